@@ -1,0 +1,43 @@
+package com.galririx.livebpl.tv.Fragments.RankingFragments.Bowling;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.galririx.livebpl.tv.Adapters.RankingAdapter;
+import com.galririx.livebpl.tv.Fragments.RankingFragments.RankingFragment;
+import com.galririx.livebpl.tv.R;
+import com.galririx.livebpl.tv.RankingData.Model.Ranking;
+
+public class BowlingT20Fragment extends Fragment {
+
+    private ListView listView;
+
+    private void setAdapter(View view) {
+        // Index pair (1, 2), the same rankings slot that BattingT20Fragment reads from category 0.
+        // Throws if the static category list is short or not yet filled.
+        RankingAdapter rankingAdapter = new RankingAdapter(getContext(), ((Ranking) RankingFragment.category.get(1).getRankings().get(2)).getPlayers());
+        listView.setAdapter(rankingAdapter);
+        rankingAdapter.notifyDataSetChanged();
+        listView.setEmptyView(view.findViewById(R.id.emptyElement));
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+
+        View view = inflater.inflate(R.layout.odi_layout, container, false);
+        // Assigned before setAdapter, which uses this field.
+        listView = view.findViewById(R.id.lv);
+        setAdapter(view);
+
+
+        return view;
+    }
+}

@@ -1,0 +1,25 @@
+package com.galririx.livebpl.tv.IndividualLinkData;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class Individual {
+
+    /**
+     * Stays null when the JSON has no "individuallinks" key, because Gson keeps the default.
+     */
+    @SerializedName("individuallinks")
+    @Expose
+    private List<Individuallink> individuallinks = null;
+
+    public List<Individuallink> getIndividuallinks() {
+        return individuallinks;
+    }
+
+    public void setIndividuallinks(List<Individuallink> individuallinks) {
+        this.individuallinks = individuallinks;
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.galririx.livebpl.tv.MainFootBall.StreamingData;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galririx.livebpl.tv.R;
+
+/**
+ * Binds the fragment's view fields by id. Every view is required, so a layout missing one of these
+ * ids fails here at bind time.
+ */
+public class StreamingFragment_ViewBinding<T extends StreamingFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public StreamingFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwRefresh = Utils.findRequiredViewAsType(source, R.id.swRefresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
+    target.yesterday_rl = Utils.findRequiredViewAsType(source, R.id.yesterday_rl, "field 'yesterday_rl'", RelativeLayout.class);
+    target.today_rl = Utils.findRequiredViewAsType(source, R.id.today_rl, "field 'today_rl'", RelativeLayout.class);
+    target.tommorow_rl = Utils.findRequiredViewAsType(source, R.id.tommorow_rl, "field 'tommorow_rl'", RelativeLayout.class);
+    target.live_score_rl = Utils.findRequiredViewAsType(source, R.id.live_score_rl, "field 'live_score_rl'", RelativeLayout.class);
+    target.live_tv_rl = Utils.findRequiredViewAsType(source, R.id.live_tv_rl, "field 'live_tv_rl'", RelativeLayout.class);
+    target.first_tv = Utils.findRequiredViewAsType(source, R.id.first_tv, "field 'first_tv'", TextView.class);
+    target.middle_tv = Utils.findRequiredViewAsType(source, R.id.middle_tv, "field 'middle_tv'", TextView.class);
+    target.last_tv = Utils.findRequiredViewAsType(source, R.id.last_tv, "field 'last_tv'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Drops all view references so the fragment holds none of the destroyed views.
+    target.mRecyclerView = null;
+    target.mSwRefresh = null;
+    target.yesterday_rl = null;
+    target.today_rl = null;
+    target.tommorow_rl = null;
+    target.live_score_rl = null;
+    target.live_tv_rl = null;
+    target.first_tv = null;
+    target.middle_tv = null;
+    target.last_tv = null;
+
+    // Marks this binding as cleared for the check above.
+    this.target = null;
+  }
+}
