@@ -103,7 +103,7 @@ public class BottomTabs extends AppCompatActivity {
                     return true;
                 case R.id.navigation_channel:
                     toolbar.setTitle("Channels");
-                    MainCategoryFragment mainCategoryFragment = new MainCategoryFragment();
+                    MainCategoryFragment mainCategoryFragment = MainCategoryFragment.newInstance(0);
                     loadFragment(mainCategoryFragment);
                     return true;
                 case R.id.navigation_more:
@@ -169,7 +169,7 @@ public class BottomTabs extends AppCompatActivity {
                             adsLocationPrefs.setSixLocation(location6);
                             adsLocationPrefs.setSevenLocation(location7);
                             // Runs whether or not splash info was present.
-                            check(splashTime, splashtextheading, splashButtonLink, splasTextDetail, splashImageLink);
+                            check(splashTime, splashtextheading, splashImageLink, splasTextDetail, splashButtonLink);
                             RssFragment homeFragment = new RssFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("splashHeading", splashtextheading);

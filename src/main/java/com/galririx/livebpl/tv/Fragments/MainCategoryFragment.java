@@ -285,6 +285,7 @@ public class MainCategoryFragment extends Fragment {
             });
             locationPrefs = new AdsLocationPreferences(context);
             mInterstitialAd = newInterstitialAd();
+            loadInterstitial();
             // The Leadbolt session is started only on first creation, not when the fragment is
             // recreated from saved state.
             if (savedInstanceState == null) {
@@ -293,6 +294,9 @@ public class MainCategoryFragment extends Fragment {
                 AppTracker.startSession(context, getResources().getString(R.string.LEADBOLT_API_KEY));
 
             }
+            cacheLeadBolt();
+            checkAdsLocation();
+            checkBannerAdsLocation(rootView);
 
 
         }

@@ -1,0 +1,133 @@
+package com.galririx.livebpl.tv.Adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.galririx.livebpl.tv.IndividualLinkData.Individuallink;
+import com.galririx.livebpl.tv.MainFootBall.AdvancedWebview;
+import com.galririx.livebpl.tv.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of individual links with a name search. originalList keeps every item, and filteredList is
+ * what the grid shows. A tap opens the link in the web view.
+ */
+public class GridAdapterIndividual extends ArrayAdapter<Individuallink> {
+
+    List<Individuallink> originalList;
+    List<Individuallink> filteredList;
+    Context context;
+
+    public GridAdapterIndividual(Context context, int textViewResourceId, List<Individuallink> objects, List<Individuallink> filtered) {
+        super(context, textViewResourceId, objects);
+        this.context = context;
+        this.originalList = objects;
+        this.filteredList = filtered;
+    }
+
+    public int getCount() {
+        return filteredList.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @SuppressWarnings("unchecked")
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                filteredList = (List<Individuallink>) results.values;
+                notifyDataSetChanged();
+            }
+
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                FilterResults results = new FilterResults();
+                // An empty query shows every item again; otherwise a case-insensitive substring
+                // match on the name, in the order of the full list.
+                if (constraint == null || constraint.length() == 0) {
+                    results.values = originalList;
+                } else {
+                    String query = constraint.toString().toLowerCase();
+                    ArrayList<Individuallink> matches = new ArrayList<>();
+                    for (Individuallink link : originalList) {
+                        if (link.getName().toLowerCase().contains(query)) {
+                            matches.add(link);
+                        }
+                    }
+                    results.values = matches;
+                }
+                return results;
+            }
+        };
+    }
+
+    @Override
+    public Individuallink getItem(int position) {
+        return filteredList.get(position);
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final Individuallink item = getItem(position);
+
+        ViewHolder holder;
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.grid_child, null);
+
+            holder = new ViewHolder();
+            holder.channelImage = (ImageView) convertView.findViewById(R.id.channel_image);
+            holder.channelName = (TextView) convertView.findViewById(R.id.channel_name);
+            holder.mainLayout = convertView.findViewById(R.id.main_ly);
+            holder.backgroundColor = convertView.findViewById(R.id.background_color);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        holder.channelName.setText(item.getName());
+        holder.backgroundColor.setBackgroundColor(Color.parseColor(item.gridColor));
+
+        Glide.with(this.context)
+                .load(item.getThumbnail())
+                .thumbnail(0.5f)
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.loader_image)
+                .into(holder.channelImage);
+
+        holder.mainLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent playLink = new Intent(context, AdvancedWebview.class);
+                playLink.putExtra("url", item.getLink());
+                context.startActivity(playLink);
+            }
+        });
+        return convertView;
+    }
+
+
+    private class ViewHolder {
+        ImageView channelImage;
+        TextView channelName;
+        LinearLayout mainLayout;
+        RelativeLayout backgroundColor;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.galririx.livebpl.tv.MainCategoryData;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class MainCategories {
+
+    @SerializedName("categories")
+    @Expose
+    private List<Category> categories = null;
+
+    public List<Category> getCategories() {
+        return categories;
+    }
+
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads) that shows no ads: the error type its listeners receive.
+package com.facebook.ads;
+
+public class AdError {
+}
