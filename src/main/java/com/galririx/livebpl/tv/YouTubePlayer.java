@@ -1,22 +1,17 @@
 package com.galririx.livebpl.tv;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+
+import com.galririx.livebpl.tv.MainFootBall.AdvancedWebview;
 
 /**
- * Plays the video whose id comes under "youtube_video_id", on its embed page in a WebView.
+ * Plays the video whose id comes under "youtube_video_id", on its embed page in the web view.
  */
-public class YouTubePlayer extends AppCompatActivity {
+public class YouTubePlayer extends AdvancedWebview {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("url", "https://www.youtube.com/embed/" + getIntent().getStringExtra("youtube_video_id"));
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_webview);
-        WebView webview = (WebView) findViewById(R.id.webview);
-        webview.getSettings().setJavaScriptEnabled(true);
-        webview.setWebViewClient(new WebViewClient());
-        webview.loadUrl("https://www.youtube.com/embed/" + getIntent().getStringExtra("youtube_video_id"));
     }
 }

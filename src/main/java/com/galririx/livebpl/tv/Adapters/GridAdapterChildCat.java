@@ -2,14 +2,12 @@ package com.galririx.livebpl.tv.Adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -46,14 +44,12 @@ public class GridAdapterChildCat extends ArrayAdapter<Childcategory> {
             holder.channelImage = (ImageView) convertView.findViewById(R.id.channel_image);
             holder.channelName = (TextView) convertView.findViewById(R.id.channel_name);
             holder.mainLayout = convertView.findViewById(R.id.main_ly);
-            holder.backgroundColor = convertView.findViewById(R.id.background_color);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
         holder.channelName.setText(item.getChildCatName());
-        holder.backgroundColor.setBackgroundColor(Color.parseColor(item.gridColor));
 
         Glide.with(this.context)
                 .load(item.getThumbnail())
@@ -82,7 +78,6 @@ public class GridAdapterChildCat extends ArrayAdapter<Childcategory> {
         ImageView channelImage;
         TextView channelName;
         LinearLayout mainLayout;
-        RelativeLayout backgroundColor;
     }
 
 }

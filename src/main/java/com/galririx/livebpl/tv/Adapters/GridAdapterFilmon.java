@@ -2,13 +2,11 @@ package com.galririx.livebpl.tv.Adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galririx.livebpl.tv.FilmonChannelData.Stream;
@@ -43,14 +41,12 @@ public class GridAdapterFilmon extends ArrayAdapter<Stream> {
             holder = new ViewHolder();
             holder.channelName = (TextView) convertView.findViewById(R.id.channel_name);
             holder.mainLayout = convertView.findViewById(R.id.main_ly);
-            holder.backgroundColor = convertView.findViewById(R.id.background_color);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
         holder.channelName.setText(item.getName());
-        holder.backgroundColor.setBackgroundColor(Color.parseColor(item.gridColor));
 
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +63,6 @@ public class GridAdapterFilmon extends ArrayAdapter<Stream> {
     private class ViewHolder {
         TextView channelName;
         LinearLayout mainLayout;
-        RelativeLayout backgroundColor;
     }
 
 }

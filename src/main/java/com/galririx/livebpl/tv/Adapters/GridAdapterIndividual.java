@@ -2,7 +2,6 @@ package com.galririx.livebpl.tv.Adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -94,14 +92,12 @@ public class GridAdapterIndividual extends ArrayAdapter<Individuallink> {
             holder.channelImage = (ImageView) convertView.findViewById(R.id.channel_image);
             holder.channelName = (TextView) convertView.findViewById(R.id.channel_name);
             holder.mainLayout = convertView.findViewById(R.id.main_ly);
-            holder.backgroundColor = convertView.findViewById(R.id.background_color);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
         holder.channelName.setText(item.getName());
-        holder.backgroundColor.setBackgroundColor(Color.parseColor(item.gridColor));
 
         Glide.with(this.context)
                 .load(item.getThumbnail())
@@ -127,7 +123,6 @@ public class GridAdapterIndividual extends ArrayAdapter<Individuallink> {
         ImageView channelImage;
         TextView channelName;
         LinearLayout mainLayout;
-        RelativeLayout backgroundColor;
     }
 
 }

@@ -1,7 +1,6 @@
 package com.galririx.livebpl.tv.ChannelData;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -11,7 +10,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -94,14 +92,12 @@ public class GridAdapterChannel extends ArrayAdapter<Channel> {
             holder.channelImage = (ImageView) convertView.findViewById(R.id.channel_image);
             holder.channelName = (TextView) convertView.findViewById(R.id.channel_name);
             holder.mainLayout = convertView.findViewById(R.id.main_ly);
-            holder.backgroundColor = convertView.findViewById(R.id.background_color);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
         holder.channelName.setText(item.getName());
-        holder.backgroundColor.setBackgroundColor(Color.parseColor(item.gridColor));
 
         Glide.with(this.context)
                 .load(item.getThumbnail())
@@ -133,7 +129,6 @@ public class GridAdapterChannel extends ArrayAdapter<Channel> {
         ImageView channelImage;
         TextView channelName;
         LinearLayout mainLayout;
-        RelativeLayout backgroundColor;
     }
 
 }
