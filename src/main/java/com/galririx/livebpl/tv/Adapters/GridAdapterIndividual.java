@@ -2,127 +2,35 @@ package com.galririx.livebpl.tv.Adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.Filter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galririx.livebpl.tv.IndividualLinkData.Individuallink;
 import com.galririx.livebpl.tv.MainFootBall.AdvancedWebview;
-import com.galririx.livebpl.tv.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of individual links with a name search. originalList keeps every item, and filteredList is
- * what the grid shows. A tap opens the link in the web view.
+ * Grid of individual links with a name search. A tap opens the link in the web view.
  */
-public class GridAdapterIndividual extends ArrayAdapter<Individuallink> {
-
-    List<Individuallink> originalList;
-    List<Individuallink> filteredList;
-    Context context;
+public class GridAdapterIndividual extends NameSearchGridAdapter<Individuallink> {
 
     public GridAdapterIndividual(Context context, int textViewResourceId, List<Individuallink> objects, List<Individuallink> filtered) {
-        super(context, textViewResourceId, objects);
-        this.context = context;
-        this.originalList = objects;
-        this.filteredList = filtered;
-    }
-
-    public int getCount() {
-        return filteredList.size();
+        super(context, textViewResourceId, objects, filtered);
     }
 
     @Override
-    public Filter getFilter() {
-        return new Filter() {
-            @SuppressWarnings("unchecked")
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults results) {
-                filteredList = (List<Individuallink>) results.values;
-                notifyDataSetChanged();
-            }
-
-            @Override
-            protected FilterResults performFiltering(CharSequence constraint) {
-                FilterResults results = new FilterResults();
-                // An empty query shows every item again; otherwise a case-insensitive substring
-                // match on the name, in the order of the full list.
-                if (constraint == null || constraint.length() == 0) {
-                    results.values = originalList;
-                } else {
-                    String query = constraint.toString().toLowerCase();
-                    ArrayList<Individuallink> matches = new ArrayList<>();
-                    for (Individuallink link : originalList) {
-                        if (link.getName().toLowerCase().contains(query)) {
-                            matches.add(link);
-                        }
-                    }
-                    results.values = matches;
-                }
-                return results;
-            }
-        };
+    protected String getName(Individuallink item) {
+        return item.getName();
     }
 
     @Override
-    public Individuallink getItem(int position) {
-        return filteredList.get(position);
+    protected String getThumbnail(Individuallink item) {
+        return item.getThumbnail();
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        final Individuallink item = getItem(position);
-
-        ViewHolder holder;
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.grid_child, null);
-
-            holder = new ViewHolder();
-            holder.channelImage = (ImageView) convertView.findViewById(R.id.channel_image);
-            holder.channelName = (TextView) convertView.findViewById(R.id.channel_name);
-            holder.mainLayout = convertView.findViewById(R.id.main_ly);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-
-        holder.channelName.setText(item.getName());
-
-        Glide.with(this.context)
-                .load(item.getThumbnail())
-                .thumbnail(0.5f)
-                .crossFade()
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(R.drawable.loader_image)
-                .into(holder.channelImage);
-
-        holder.mainLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent playLink = new Intent(context, AdvancedWebview.class);
-                playLink.putExtra("url", item.getLink());
-                context.startActivity(playLink);
-            }
-        });
-        return convertView;
+    protected void onTap(Individuallink item) {
+        Intent playLink = new Intent(context, AdvancedWebview.class);
+        playLink.putExtra("url", item.getLink());
+        context.startActivity(playLink);
     }
-
-
-    private class ViewHolder {
-        ImageView channelImage;
-        TextView channelName;
-        LinearLayout mainLayout;
-    }
-
 }

@@ -2,134 +2,37 @@ package com.galririx.livebpl.tv.Adapters;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.Filter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galririx.livebpl.tv.Fragments.FilmonFragment;
 import com.galririx.livebpl.tv.OtherLinksData.OtherLink;
-import com.galririx.livebpl.tv.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of other links with a name search. originalList keeps every item, and filteredList is
- * what the grid shows. A tap shows the link's streams in the activity's frame.
+ * Grid of other links with a name search. A tap shows the link's streams in the activity's frame.
  */
-public class GridAdapterOther extends ArrayAdapter<OtherLink> {
-
-    List<OtherLink> originalList;
-    List<OtherLink> filteredList;
-    Context context;
+public class GridAdapterOther extends NameSearchGridAdapter<OtherLink> {
 
     public GridAdapterOther(Context context, int textViewResourceId, List<OtherLink> objects, List<OtherLink> filtered) {
-        super(context, textViewResourceId, objects);
-        this.context = context;
-        this.originalList = objects;
-        this.filteredList = filtered;
-    }
-
-    public int getCount() {
-        return filteredList.size();
+        super(context, textViewResourceId, objects, filtered);
     }
 
     @Override
-    public Filter getFilter() {
-        return new Filter() {
-            @SuppressWarnings("unchecked")
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults results) {
-                filteredList = (List<OtherLink>) results.values;
-                notifyDataSetChanged();
-            }
-
-            @Override
-            protected FilterResults performFiltering(CharSequence constraint) {
-                FilterResults results = new FilterResults();
-                // An empty query shows every item again; otherwise a case-insensitive substring
-                // match on the name, in the order of the full list.
-                if (constraint == null || constraint.length() == 0) {
-                    results.values = originalList;
-                } else {
-                    String query = constraint.toString().toLowerCase();
-                    ArrayList<OtherLink> matches = new ArrayList<>();
-                    for (OtherLink link : originalList) {
-                        if (link.getName().toLowerCase().contains(query)) {
-                            matches.add(link);
-                        }
-                    }
-                    results.values = matches;
-                }
-                return results;
-            }
-        };
+    protected String getName(OtherLink item) {
+        return item.getName();
     }
 
     @Override
-    public OtherLink getItem(int position) {
-        return filteredList.get(position);
+    protected String getThumbnail(OtherLink item) {
+        return item.getThumbnail();
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        final OtherLink item = getItem(position);
-
-        ViewHolder holder;
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.grid_child, null);
-
-            holder = new ViewHolder();
-            holder.channelImage = (ImageView) convertView.findViewById(R.id.channel_image);
-            holder.channelName = (TextView) convertView.findViewById(R.id.channel_name);
-            holder.mainLayout = convertView.findViewById(R.id.main_ly);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-
-        holder.channelName.setText(item.getName());
-
-        Glide.with(this.context)
-                .load(item.getThumbnail())
-                .thumbnail(0.5f)
-                .crossFade()
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(R.drawable.loader_image)
-                .into(holder.channelImage);
-
-        holder.mainLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                FilmonFragment fragment = new FilmonFragment();
-                Bundle args = new Bundle();
-                args.putString("url", item.getLink());
-                fragment.setArguments(args);
-                // Replaces the current screen in the activity's frame; Back returns to it.
-                ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.frame_container, fragment)
-                        .addToBackStack(null)
-                        .commitAllowingStateLoss();
-            }
-        });
-        return convertView;
+    protected void onTap(OtherLink item) {
+        FilmonFragment fragment = new FilmonFragment();
+        Bundle args = new Bundle();
+        args.putString("url", item.getLink());
+        fragment.setArguments(args);
+        showInFrame(fragment);
     }
-
-
-    private class ViewHolder {
-        ImageView channelImage;
-        TextView channelName;
-        LinearLayout mainLayout;
-    }
-
 }
