@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.galririx.livebpl.tv.Fragments.BottomTabs;
 import com.galririx.livebpl.tv.MainCategoryData.Category;
 import com.galririx.livebpl.tv.MainCategoryData.MainCategories;
@@ -66,7 +65,7 @@ public class SplashAddActivty extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(SplashAddActivty.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(SplashAddActivty.this);
         requestQueue.add(stringRequest);
     }
 }

@@ -1,11 +1,17 @@
 package com.galririx.livebpl.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -32,15 +38,21 @@ import com.galririx.livebpl.tv.MainFootBall.AdvancedWebview;
 import com.galririx.livebpl.tv.MainFootBall.MainScreen;
 import com.galririx.livebpl.tv.MainFootBall.RssFragment;
 import com.galririx.livebpl.tv.SubCategoryData.SubCategoryActivity;
+import com.galririx.livebpl.tv.Utility.Constant;
+import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 5 to 11 of the plan: the Channels tab and the way from a category down to a playing link.
@@ -228,5 +240,158 @@ public class ChannelsFlowTest extends AppTestBase {
         assertEquals("http://127.0.0.1:8089/filmon?id=1", frame(links).getArguments().getString("url"));
         assertEquals(Arrays.asList("Football Live One HD", "Football Live One SD"), names(streams));
         assertEquals(PAGE + "Football+Live+One+SD", loadedUrl(start(AdvancedWebview.class, tap(links, streams, 1))));
+    }
+
+    static GridView channelsGrid(BottomTabs tabs) throws Exception {
+        return (GridView) find(tab(tabs, R.id.navigation_channel, MainCategoryFragment.class), R.id.grid_view);
+    }
+
+    static Intent linksOf(String mainId, String subCat, String mainCat) {
+        return new Intent(RuntimeEnvironment.getApplication(), IndividualLinkActivity.class)
+                .putExtra("main_id", mainId).putExtra("sub_cat", subCat).putExtra("main_cat", mainCat);
+    }
+
+    /** Opens the Channels tab afresh and waits until its load has ended and its dialog closed. */
+    static void channelsTabClosesItsDialog(BottomTabs tabs) throws Exception {
+        tab(tabs, R.id.navigation_event, RssFragment.class);
+        tab(tabs, R.id.navigation_channel, MainCategoryFragment.class);
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor("the dialog to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !dialog.isShowing();
+            }
+        });
+    }
+
+    @Test
+    public void aSearchTypedBeforeTheSubcategoryGridShowsFiltersIt() throws Exception {
+        BottomTabs tabs = home();
+        // The Channels tab shows the first category: here one with subcategories.
+        Collections.swap(SplashAddActivty.MainCatList, 0, 1);
+        GridView grid = channelsGrid(tabs);
+        search(tabs).setQuery("high", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitForCount(grid, 1);
+        assertEquals(Arrays.asList("Highlights"), names(grid));
+    }
+
+    @Test
+    public void aRefusedOrMalformedAnswerEndsTheLoadAndTheNextLoadWorks() throws Exception {
+        BottomTabs tabs = home();
+        String token = Constant.Token;
+        String links = Constant.IndividualLinks;
+        String channels = Constant.Channel;
+        try {
+            Constant.Token = "wrong-token";
+            channelsTabClosesItsDialog(tabs);
+            // Nothing loaded, so there is nothing to filter.
+            search(tabs).setQuery("goal", false);
+            Constant.Token = token;
+            // An HTML page where JSON is due, first for the links, then for the channels.
+            Constant.IndividualLinks = Constant.BASE_URL + "page?action=individuallinks";
+            channelsTabClosesItsDialog(tabs);
+            Constant.IndividualLinks = links;
+            Constant.Channel = Constant.BASE_URL + "page?action=channels";
+            channelsTabClosesItsDialog(tabs);
+            final IndividualLinkActivity[] screen = new IndividualLinkActivity[1];
+            answerAfter(new Callable<Void>() {
+                @Override
+                public Void call() {
+                    screen[0] = start(IndividualLinkActivity.class, linksOf("5", "0", "2"));
+                    return null;
+                }
+            });
+            assertFalse(((SwipeRefreshLayout) find(frame(screen[0]), R.id.swRefresh_main_channels)).isRefreshing());
+        } finally {
+            Constant.Token = token;
+            Constant.IndividualLinks = links;
+            Constant.Channel = channels;
+        }
+        tab(tabs, R.id.navigation_event, RssFragment.class);
+        GridView grid = channelsGrid(tabs);
+        waitForItems(grid);
+        assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aCategoryWithLinksAndChannelsShowsItsLinks() throws Exception {
+        JsonObject link = data().getAsJsonArray("individuallinks").get(0).getAsJsonObject();
+        link.addProperty("catid", "1");
+        link.addProperty("subcatid", "0");
+        link.addProperty("maincatid", "0");
+        BottomTabs tabs = home();
+        GridView grid = channelsGrid(tabs);
+        waitForItems(grid);
+        assertEquals(Arrays.asList("Northbridge vs Kingsport"), names(grid));
+        IndividualLinkActivity links = start(IndividualLinkActivity.class, tap(tabs, moreGrid(tabs), 0));
+        assertEquals(Arrays.asList("Northbridge vs Kingsport"), names(list(links, IndividualFragment.class)));
+        assertEquals("All Channel", title(links));
+    }
+
+    @Test
+    public void answersThatArriveAfterTheUserLeftTheScreenChangeNothing() throws Exception {
+        answerAfter(new Callable<Void>() {
+            @Override
+            public Void call() {
+                Robolectric.buildActivity(IndividualLinkActivity.class, linksOf("6", "4", "2")).setup().pause().stop().destroy();
+                return null;
+            }
+        });
+        final IndividualLinkActivity links = start(IndividualLinkActivity.class, linksOf("5", "0", "2"));
+        final ListView channels = list(links, IndividualFragment.class);
+        answerAfter(new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                tapCell(channels, 1);
+                waitForFrame(links, ChannelPlayListFragment.class);
+                links.onBackPressed();
+                return null;
+            }
+        });
+        assertTrue(frame(links) instanceof IndividualFragment);
+        answerAfter(new Callable<Void>() {
+            @Override
+            public Void call() {
+                Intent videos = new Intent(links, AllPlayListVideoActivity.class).putExtra("play_list_video_id", "106");
+                Robolectric.buildActivity(AllPlayListVideoActivity.class, videos).setup().pause().stop().destroy();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void aStreamAnswerWithoutDataShowsNoStreams() throws Exception {
+        data().getAsJsonArray("otherlinks").get(0).getAsJsonObject().addProperty("link", "/ranking");
+        BottomTabs tabs = home();
+        final IndividualLinkActivity links = start(IndividualLinkActivity.class, tap(tabs, moreGrid(tabs), 2));
+        final ListView others = list(links, IndividualFragment.class);
+        answerAfter(new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                tapCell(others, 0);
+                waitForFrame(links, FilmonFragment.class);
+                return null;
+            }
+        });
+        assertNull(((ListView) find(frame(links), R.id.recyclerView_main_channels)).getAdapter());
+    }
+
+    @Test
+    public void loadsAndRefreshesStartNoNetworkThreads() throws Exception {
+        BottomTabs tabs = home();
+        IndividualLinkActivity links = matchStreams();
+        final ListView list = list(links, IndividualFragment.class);
+        int threads = networkThreads();
+        final Object shown = list.getAdapter();
+        ((IndividualFragment) frame(links)).onRefresh();
+        waitFor("the refreshed links", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != shown;
+            }
+        });
+        waitForItems(channelsGrid(tabs));
+        assertTrue(networkThreads() <= threads);
     }
 }

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.galririx.livebpl.tv.Adapters.GridAdapterPlayListVideo;
 import com.galririx.livebpl.tv.AllPlayListVideoData.AllPlayListVideo;
 import com.galririx.livebpl.tv.AllPlayListVideoData.Playlistvideos;
@@ -85,12 +84,16 @@ public class AllPlayListFragment extends Fragment implements SwipeRefreshLayout.
         // Volley passes timeout 0 to the connection, where 0 means no time limit. One retry is
         // allowed, and backoff 1.0 keeps the timeout unchanged.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
         requestQueue.add(stringRequest);
 
     }
 
     private void setGridAdapter(Playlistvideos channelinfo) {
+        // A fragment that has left its activity shows nothing.
+        if (!isAdded()) {
+            return;
+        }
         String[] myColorArray = getResources().getStringArray(R.array.colors_grid_list);
         int colorIndex = 0;
         // Colours cycle through the array. With 3 colours and 5 videos, the indices are 0, 1, 2,

@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.galririx.livebpl.tv.MainFootBall.RssFragment;
 import com.galririx.livebpl.tv.R;
@@ -203,7 +202,7 @@ public class BottomTabs extends AppCompatActivity {
         };
         // Timeout 0 means no connection time limit. Exactly one retry is allowed.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(BottomTabs.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(BottomTabs.this);
         requestQueue.add(stringRequest);
     }
 

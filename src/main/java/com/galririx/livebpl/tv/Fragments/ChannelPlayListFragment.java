@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.galririx.livebpl.tv.Adapters.GridAdapterPlayList;
 import com.galririx.livebpl.tv.ChannelPlayListData.AllListPlay;
 import com.galririx.livebpl.tv.ChannelPlayListData.Channelinfo;
@@ -59,7 +58,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
     AdsLocationPreferences adsLocationPrefs;
 
     // Interstitial Ad Startapp
-    StartAppAd startAppAd = new StartAppAd(getActivity());
+    StartAppAd startAppAd;
 
     private InterstitialAd mInterstitialAd;
     LinearLayout  admobLayout, startAppLayout;
@@ -130,7 +129,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
 
         // Timeout 0 means no connection time limit, with one retry and no backoff growth.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -185,7 +184,10 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
     }
 
     private void setGridAdapter(Channelinfo channelinfo) {
-
+        // A fragment that has left its activity shows nothing.
+        if (!isAdded()) {
+            return;
+        }
 
         String[] myColorArray = getResources().getStringArray(R.array.colors_grid_list);
         int colorIndex = 0;
@@ -234,6 +236,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
         startAppLayout = (LinearLayout) view.findViewById(R.id.start_add_ly);
         admobLayout = (LinearLayout) view.findViewById(R.id.admob_ly);
 
+        startAppAd = new StartAppAd(getActivity());
         startAppAd.loadAd(new AdEventListener() {
             @Override
             public void onReceiveAd(Ad ad) {

@@ -41,7 +41,7 @@ public class ChildCategoryFragment extends Fragment {
     private InterstitialAd mInterstitialAd;
     AdsLocationPreferences adsLocationPrefs;
     LinearLayout startAddLayout, admobLayout;
-    StartAppAd startAppAd = new StartAppAd(getActivity());
+    StartAppAd startAppAd;
 
     @Nullable
     @Override
@@ -58,6 +58,7 @@ public class ChildCategoryFragment extends Fragment {
         startAddLayout = (LinearLayout) view.findViewById(R.id.start_add_ly);
         admobLayout = (LinearLayout) view.findViewById(R.id.admob_ly);
 
+        startAppAd = new StartAppAd(getActivity());
         // When the StartApp ad arrives, loadStartAppInterstitial decides whether to show it. A
         // failed load is ignored.
         startAppAd.loadAd(new AdEventListener() {

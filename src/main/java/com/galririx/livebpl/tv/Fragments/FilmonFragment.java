@@ -18,11 +18,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.galririx.livebpl.tv.Adapters.GridAdapterFilmon;
 import com.galririx.livebpl.tv.FilmonChannelData.FilmonChannels;
 import com.galririx.livebpl.tv.FilmonChannelData.Stream;
 import com.galririx.livebpl.tv.R;
+import com.galririx.livebpl.tv.Utility.Constant;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -102,11 +102,12 @@ public class FilmonFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 Log.d("Filmon_Frag","response_filmon_channel : "+response);
                 Gson gson = new GsonBuilder().create();
                 // The body must hold a "data" object with a streams list. Gson leaves absent
-                // fields null.
+                // fields null, and an empty body gives no object: then nothing is shown.
                 FilmonChannels filmonChannels = gson.fromJson(response, FilmonChannels.class);
 
-
-                setGridAdapter(filmonChannels.getData().getStreams());
+                if (filmonChannels != null && filmonChannels.getData() != null && filmonChannels.getData().getStreams() != null) {
+                    setGridAdapter(filmonChannels.getData().getStreams());
+                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -117,12 +118,16 @@ public class FilmonFragment extends Fragment implements SwipeRefreshLayout.OnRef
         });
         // Initial timeout 0 ms, at most one retry, backoff multiplier 1.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        // Each load, including each refresh, creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // Each load, including each refresh, goes through the app's one request queue.
+        RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
     private void setGridAdapter(List<Stream> data) {
+        // A fragment that has left its activity shows nothing.
+        if (!isAdded()) {
+            return;
+        }
 
         // Assign the grid colours in turn, starting over when they run out
         String[] gridColors = getResources().getStringArray(R.array.colors_grid_list);

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.galririx.livebpl.tv.Adapters.GridAdapterIndividual;
 import com.galririx.livebpl.tv.Adapters.GridAdapterOther;
 import com.galririx.livebpl.tv.ChannelData.Channels;
@@ -36,6 +35,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -77,9 +77,10 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
     AdsLocationPreferences adsLocationPrefs;
     LinearLayout startAddLayout, admobLayout;
     /**
-     * Paused and resumed with the fragment, and shown only through loadStartAppInterstitial.
+     * Made with the view, paused and resumed with the fragment, and shown only through
+     * loadStartAppInterstitial.
      */
-    StartAppAd startAppAd = new StartAppAd(getActivity());
+    StartAppAd startAppAd;
 
     private InterstitialAd mInterstitialAd;
 
@@ -99,6 +100,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
         startAddLayout = (LinearLayout) view.findViewById(R.id.start_add_ly);
         admobLayout = (LinearLayout) view.findViewById(R.id.admob_ly);
 
+        startAppAd = new StartAppAd(getActivity());
         startAppAd.loadAd(new AdEventListener() {
             @Override
             public void onReceiveAd(Ad ad) {
@@ -181,7 +183,12 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
                 Log.d("IndividualFrag", "response Individual Link : " + response);
 
                 Gson gson = new GsonBuilder().create();
-                main = gson.fromJson(response, Individual.class);
+                try {
+                    main = gson.fromJson(response, Individual.class);
+                } catch (IllegalStateException | JsonSyntaxException exception) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
 
                 // Each step starts the next only on success. Any failure ends the chain with the
                 // indicator cleared, so checkAdapter runs only after all three responses have
@@ -204,7 +211,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
         };
         // Initial timeout 0 ms, at most one retry, backoff multiplier 1.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -220,7 +227,12 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
             public void onResponse(String response) {
                 Log.d("IndividualFrag", "response Channel Link : " + response);
                 Gson gson = new GsonBuilder().create();
-                mainChannel = gson.fromJson(response, Channels.class);
+                try {
+                    mainChannel = gson.fromJson(response, Channels.class);
+                } catch (IllegalStateException | JsonSyntaxException exception) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
 
 
                 // Other links are fetched even when they will not be shown, because checkAdapter
@@ -242,7 +254,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -260,7 +272,11 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
                 // The only place a successful chain stops the refresh indicator.
                 swipeRefreshLayout.setRefreshing(false);
                 Gson gson = new GsonBuilder().create();
-                otherLinks = gson.fromJson(response, OtherLinks.class);
+                try {
+                    otherLinks = gson.fromJson(response, OtherLinks.class);
+                } catch (IllegalStateException | JsonSyntaxException exception) {
+                    return;
+                }
 
                 checkAdapter();
             }
@@ -279,14 +295,17 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
     private void checkAdapter() {
-        // Individual empty with channels present shows channels; individual links present with
-        // channels empty shows individual links; both empty shows other links. When both have
-        // items, no branch runs and the previous list and title stay.
+        // A fragment that has left its activity shows nothing.
+        if (!isAdded()) {
+            return;
+        }
+        // Individual empty with channels present shows channels; individual links present show
+        // individual links, with or without channels; both empty shows other links.
         if (main.getIndividuallinks().isEmpty() && !mainChannel.getChannels().isEmpty()) {
 
             String[] gridColors = getResources().getStringArray(R.array.colors_grid_list);
@@ -308,7 +327,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
             AppCompatActivity appcompactActivity = (AppCompatActivity) getActivity();
             appcompactActivity.getSupportActionBar().setTitle("All Channels Others");
 
-        } else if (!main.getIndividuallinks().isEmpty() && mainChannel.getChannels().isEmpty()) {
+        } else if (!main.getIndividuallinks().isEmpty()) {
 
             String[] gridColors = getResources().getStringArray(R.array.colors_grid_list);
             int color = 0;

@@ -30,7 +30,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.apptracker.android.listener.AppModuleListener;
 import com.apptracker.android.track.AppTracker;
 import com.galririx.livebpl.tv.Adapters.GridAdapterIndividual;
@@ -67,7 +66,7 @@ import java.util.Map;
 
 public class MainCategoryFragment extends Fragment {
     private static final String ARG_SECTION_NUMBER = "section_number";
-    StartAppAd startAppAd = new StartAppAd(getActivity());
+    StartAppAd startAppAd;
     LinearLayout startAppLayout, admobLayout;
     private Context context;
     private GridView gridView;
@@ -171,15 +170,18 @@ public class MainCategoryFragment extends Fragment {
                     Log.i("onQueryTextChange", newText);
                     // These branches must mirror the ones that installed the grid's adapter
                     // (setGridAdapter or checkAdapter), or the filter runs on an adapter the grid
-                    // is not showing. An empty subcategory list applies no filter at all.
+                    // is not showing. An empty subcategory list applies no filter at all, and
+                    // neither does a request chain that has not ended or has failed.
                     if (SplashAddActivty.MainCatList.get(sectionNumber).getSubcategories() != null) {
                         subcatList = SplashAddActivty.MainCatList.get(sectionNumber).getSubcategories();
                         if(subcatList.size()>0) {
                             subCategAdapter.getFilter().filter(newText);
                         }
+                    } else if (otherLinks == null) {
+                        // No grid adapter has been set yet.
                     } else if (main.getIndividuallinks().isEmpty() && !mainChannel.getChannels().isEmpty()) {
                         adapterr.getFilter().filter(newText);
-                    } else if (!main.getIndividuallinks().isEmpty() && mainChannel.getChannels().isEmpty()) {
+                    } else if (!main.getIndividuallinks().isEmpty()) {
                         adapter.getFilter().filter(newText);
                     } else if (main.getIndividuallinks().isEmpty() && mainChannel.getChannels().isEmpty()) {
                         otherAdapter.getFilter().filter(newText);
@@ -232,10 +234,15 @@ public class MainCategoryFragment extends Fragment {
 
         final View rootView = inflater.inflate(R.layout.fragment_main_channels, container, false);
         context = getContext();
+        startAppAd = new StartAppAd(context);
         startAppLayout = (LinearLayout) rootView.findViewById(R.id.start_add_ly);
         admobLayout = (LinearLayout) rootView.findViewById(R.id.admob_ly);
         fb_add_ly = (LinearLayout) rootView.findViewById(R.id.fb_ads_ly);
 
+        if (adViewFb != null) {
+            adViewFb.destroy();
+            interstitialAdFb.destroy();
+        }
         adViewFb = new AdView(context, context.getResources().getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         interstitialAdFb = new InterstitialAd(context, context.getResources().getString(R.string.facebook_inters));
 
@@ -376,6 +383,7 @@ public class MainCategoryFragment extends Fragment {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        AppTracker.setModuleListener(null);
         super.onDestroy();
     }
 
@@ -407,10 +415,13 @@ public class MainCategoryFragment extends Fragment {
 
     private void checkAdapter() {
         MainScreen.startedFlag = true;
+        // A fragment that has left its activity shows nothing.
+        if (!isAdded()) {
+            return;
+        }
         // This relies on main, mainChannel and otherLinks all being set by the finished chain. The
-        // branches pick exactly one adapter: channels only, individual links only, or other links
-        // when both are empty. When both lists are non-empty it returns without setting an
-        // adapter.
+        // branches pick exactly one adapter: channels when there are no individual links,
+        // individual links whenever there are some, or other links when both are empty.
         if (main.getIndividuallinks().isEmpty() && !mainChannel.getChannels().isEmpty()) {
             String colors[] = getResources().getStringArray(R.array.colors_grid_list);
             // Item colours cycle through the colour array. For example, with 3 colours and 5 items
@@ -426,7 +437,7 @@ public class MainCategoryFragment extends Fragment {
             adapterr = new GridAdapterChannel(context, R.layout.grid_child, mainChannel.getChannels());
             gridView.setAdapter(adapterr);
             adapterr.notifyDataSetChanged();
-        } else if (!main.getIndividuallinks().isEmpty() && mainChannel.getChannels().isEmpty()) {
+        } else if (!main.getIndividuallinks().isEmpty()) {
             String colors[] = getResources().getStringArray(R.array.colors_grid_list);
             int color = 0;
             for (int i = 0; i < main.getIndividuallinks().size(); i++) {
@@ -461,9 +472,9 @@ public class MainCategoryFragment extends Fragment {
     private void getIndividualLinkInfo(final String catId, final String subcatid, final String maincatid) {
         // The three requests run as a chain: individual links, then channels, then other links,
         // each started from the previous one's success callback. startedFlag stays false until
-        // checkAdapter or setGridAdapter sets it back to true, and onCreateView loads nothing
-        // while it is false. So a fragment created while another fragment's chain is in flight
-        // shows an empty grid.
+        // checkAdapter, setGridAdapter or a failure sets it back to true, and onCreateView loads
+        // nothing while it is false. So a fragment created while another fragment's chain is in
+        // flight shows an empty grid.
         MainScreen.startedFlag = false;
         String url = Constant.IndividualLinks + "&catid=" + catId + "&subcatid=" + subcatid + "&maincatid=" + maincatid;
         Log.d(VolleyLog.TAG, "individual Url : " + url);
@@ -473,20 +484,22 @@ public class MainCategoryFragment extends Fragment {
                     public void onResponse(String response) {
                         Log.d(VolleyLog.TAG, "response Individual Link : " + response);
                         Gson gson = new GsonBuilder().create();
-                        // Only this first parse is guarded. On malformed JSON the exception is
-                        // logged and the chain stops here, so the channel and other-link requests
-                        // are never sent.
+                        // On malformed JSON the exception is logged and the chain stops here, so
+                        // the channel and other-link requests are never sent.
                         try {
                             main = gson.fromJson(response, Individual.class);
                             getChannelInfo(catId, subcatid, maincatid);
                         } catch (IllegalStateException | JsonSyntaxException exception) {
                             exception.printStackTrace();
+                            cDialog.dismiss();
+                            MainScreen.startedFlag = true;
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 cDialog.dismiss();
+                MainScreen.startedFlag = true;
             }
         }) {
             @Override
@@ -505,7 +518,7 @@ public class MainCategoryFragment extends Fragment {
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                 1,
                 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Constant.getRequestQueue(context);
         requestQueue.add(jsObjRequest);
     }
 
@@ -518,9 +531,14 @@ public class MainCategoryFragment extends Fragment {
                     public void onResponse(String response) {
                         Log.d(VolleyLog.TAG, "response Channel Link : " + response);
                         Gson gson = new GsonBuilder().create();
-                        mainChannel = gson.fromJson(response, Channels.class);
-
-                        getOtherLinkInfo(catId, subcatid, maincatid);
+                        try {
+                            mainChannel = gson.fromJson(response, Channels.class);
+                            getOtherLinkInfo(catId, subcatid, maincatid);
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                            cDialog.dismiss();
+                            MainScreen.startedFlag = true;
+                        }
 
 
                     }
@@ -528,6 +546,7 @@ public class MainCategoryFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 cDialog.dismiss();
+                MainScreen.startedFlag = true;
             }
         }) {
             @Override
@@ -542,7 +561,7 @@ public class MainCategoryFragment extends Fragment {
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                 1,
                 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Constant.getRequestQueue(context);
         requestQueue.add(jsObjRequest);
     }
 
@@ -558,8 +577,13 @@ public class MainCategoryFragment extends Fragment {
                         // when checkAdapter later returns without setting an adapter.
                         cDialog.dismiss();
                         Gson gson = new GsonBuilder().create();
-                        otherLinks = gson.fromJson(response, OtherLinks.class);
-                        checkAdapter();
+                        try {
+                            otherLinks = gson.fromJson(response, OtherLinks.class);
+                            checkAdapter();
+                        } catch (IllegalStateException | JsonSyntaxException exception) {
+                            exception.printStackTrace();
+                            MainScreen.startedFlag = true;
+                        }
 
 
                     }
@@ -567,6 +591,7 @@ public class MainCategoryFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 cDialog.dismiss();
+                MainScreen.startedFlag = true;
             }
         }) {
             @Override
@@ -581,7 +606,7 @@ public class MainCategoryFragment extends Fragment {
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                 1,
                 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Constant.getRequestQueue(context);
         requestQueue.add(jsObjRequest);
     }
 
@@ -598,13 +623,13 @@ public class MainCategoryFragment extends Fragment {
             color++;
         }
         // The subcategory grid appears only after a 2000 ms delay, so the progress dialog stays up
-        // for at least two seconds. The subcategory adapter is null until this runnable runs.
+        // for at least two seconds. A search typed meanwhile already filters its adapter.
+        subCategAdapter = new GridAdapterSubCat(context, R.layout.grid_child, subcat);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 cDialog.dismiss();
-                subCategAdapter = new GridAdapterSubCat(context, R.layout.grid_child, subcat);
                 gridView.setAdapter(subCategAdapter);
 
             }

@@ -4,9 +4,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
- * The content server's URLs and token, and two small UI helpers. Callers append "&name=value" to
- * the api URLs, so each already holds a query string.
+ * The content server's URLs and token, the app's request queue, and two small UI helpers. Callers
+ * append "&name=value" to the api URLs, so each already holds a query string.
  */
 public class Constant {
 
@@ -24,6 +27,19 @@ public class Constant {
 
     public static String EventsFeed = BASE_URL + "rss/events";
     public static String LiveScoreFeed = BASE_URL + "rss/livescore";
+
+    private static RequestQueue requestQueue;
+
+    /**
+     * The one Volley queue that every screen adds its requests to, made on first use. Its
+     * dispatcher threads live as long as the app.
+     */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static ProgressDialog createProgressDialog(Context context) {
         ProgressDialog dialog = new ProgressDialog(context);
