@@ -22,11 +22,8 @@ import com.galririx.livebpl.tv.MainFootBall.RssFragment;
 import com.galririx.livebpl.tv.MainFootBall.StreamingData.StreamingFragment;
 import com.galririx.livebpl.tv.Utility.AdsLocationPreferences;
 import com.galririx.livebpl.tv.Utility.Constant;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
 
-import contentserver.ContentServer;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -163,25 +160,48 @@ public class LaunchAndHomeTest extends AppTestBase {
 
     @Test
     public void splashClosesItselfAfterSplashTimeAndAnEmptyLinkToasts() throws Exception {
-        Field field = ContentServer.class.getDeclaredField("data");
-        field.setAccessible(true);
-        JsonObject splash = ((JsonObject) field.get(server)).getAsJsonObject("splashinfo");
-        String link = splash.get("splashbuttonlink").getAsString();
-        splash.addProperty("splashbuttonlink", "");
-        try {
-            BottomTabs tabs = launchHome();
-            waitForFrame(tabs, RssFragment.class);
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            dialog.findViewById(R.id.spashButtonLick).performClick();
-            assertEquals("Empty Link", ShadowToast.getTextOfLatestToast());
-            assertNull(nextStarted(tabs));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertTrue(dialog.isShowing());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertFalse(dialog.isShowing());
-        } finally {
-            splash.addProperty("splashbuttonlink", link);
+        data().getAsJsonObject("splashinfo").addProperty("splashbuttonlink", "");
+        BottomTabs tabs = launchHome();
+        waitForFrame(tabs, RssFragment.class);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.spashButtonLick).performClick();
+        assertEquals("Empty Link", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(tabs));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void shortOrFailedFeedsShowWhatTheyHaveAndASlotWithoutAnItemSaysSo() throws Exception {
+        JsonArray events = data().getAsJsonObject("feeds").getAsJsonObject("events").getAsJsonArray("items");
+        while (events.size() > 1) {
+            events.remove(1);
         }
+        events.get(0).getAsJsonObject().addProperty("title", "- Kick-off delayed -");
+        data().getAsJsonObject("feeds").remove("livescore");
+        BottomTabs tabs = launchHome();
+        RecyclerView list = feed(tabs, RssFragment.class);
+        View slots = frame(tabs).getView();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Yesterday, full time", text(slots, R.id.first_tv));
+        // A title that starts or ends with a dash holds no score: it shows whole.
+        assertEquals("- Kick-off delayed -", text(row(list, 0), R.id.titleTv));
+        slots.findViewById(R.id.today_rl).performClick();
+        assertEquals("No link available", ShadowToast.getTextOfLatestToast());
+
+        slots.findViewById(R.id.live_score_rl).performClick();
+        StreamingFragment live = waitForFrame(tabs, StreamingFragment.class);
+        waitFor("the failure", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Failed to fetchRss RSS feed!".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        find(live, R.id.yesterday_rl).performClick();
+        assertEquals("No link available", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(tabs));
     }
 
     @Test

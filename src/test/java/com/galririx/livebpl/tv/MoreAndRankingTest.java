@@ -10,10 +10,13 @@ import static com.galririx.livebpl.tv.ChannelsFlowTest.tap;
 import static com.galririx.livebpl.tv.ChannelsFlowTest.waitForCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,7 +34,11 @@ import com.galririx.livebpl.tv.Fragments.BottomTabs;
 import com.galririx.livebpl.tv.Fragments.MainCategoryFragment;
 import com.galririx.livebpl.tv.Fragments.RankingFragments.RankingFragment;
 import com.galririx.livebpl.tv.MainFootBall.MainScreen;
+import com.galririx.livebpl.tv.MainFootBall.RssFragment;
 import com.galririx.livebpl.tv.SubCategoryData.SubCategoryActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +46,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -153,5 +161,74 @@ public class MoreAndRankingTest extends AppTestBase {
         BottomTabs other = home();
         ranking(other);
         backAsksExitAndYesFinishes(other);
+    }
+
+    static void assertNoProgressShows() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+    }
+
+    /** Waits until the ranking pager has its pages. */
+    static ViewPager rankings(final RankingFragment ranking) throws Exception {
+        waitFor("the rankings", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewPager) find(ranking, R.id.viewpager)).getAdapter() != null;
+            }
+        });
+        return (ViewPager) find(ranking, R.id.viewpager);
+    }
+
+    @Test
+    public void rankingsLeftForAnotherTabShowTheirPagesAgainOnBack() throws Exception {
+        BottomTabs tabs = home();
+        rankings(ranking(tabs));
+        tab(tabs, R.id.navigation_event, RssFragment.class);
+        tabs.onBackPressed();
+        ViewPager batting = rankings(waitForFrame(tabs, RankingFragment.class));
+        final View odi = batting.findViewById(R.id.lv);
+        waitFor("the ODI page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return odi != null && odi.isShown();
+            }
+        });
+        assertEquals("1 A. Karim 886", row(((ListView) odi).getAdapter().getView(0, null, (ListView) odi)));
+    }
+
+    @Test
+    public void rankingsTurnedBeforeTheirAnswerCloseTheirDialog() throws Exception {
+        final ActivityController<BottomTabs> home = launchHomeController();
+        waitForFrame(home.get(), RssFragment.class);
+        answerAfter(new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                ranking(home.get());
+                home.recreate();
+                return null;
+            }
+        });
+        assertNoProgressShows();
+    }
+
+    @Test
+    public void rankingsWithTooFewOrMalformedCategoriesCloseTheDialogAndShowNoPages() throws Exception {
+        final BottomTabs tabs = home();
+        JsonArray batting = new JsonArray();
+        batting.add(data().getAsJsonArray("rankings").get(0));
+        for (JsonElement rankings : new JsonElement[] {batting, new JsonPrimitive("soon")}) {
+            data().add("rankings", rankings);
+            final RankingFragment[] ranking = new RankingFragment[1];
+            answerAfter(new Callable<Void>() {
+                @Override
+                public Void call() throws Exception {
+                    ranking[0] = ranking(tabs);
+                    return null;
+                }
+            });
+            assertNoProgressShows();
+            assertNull(((ViewPager) find(ranking[0], R.id.viewpager)).getAdapter());
+        }
     }
 }

@@ -52,8 +52,10 @@ public class MainTrendingAdapter extends RecyclerView.Adapter<MainTrendingAdapte
                 public void onClick(View view) {
 
                     // Indexes searchFilter, the list being shown, so a tap during a search reports
-                    // the filtered item.
-                    listener.onCategorySelected(searchFilter.get(getAdapterPosition()));
+                    // the filtered item. A tap while the list is rebound has no position.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onCategorySelected(searchFilter.get(getAdapterPosition()));
+                    }
 
                 }
             });

@@ -82,14 +82,19 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         rssService.getRss(Constant.EventsFeed).enqueue(new Callback<RssFeed>() {
             @Override
             public void onResponse(Call<RssFeed> call, Response<RssFeed> response) {
+                // An error status brings no feed: the fetch has failed.
+                if (response.body() == null) {
+                    onFailure(call, new IllegalStateException("HTTP " + response.code()));
+                    return;
+                }
                 rssItems = response.body().getItems();
-                if (rssItems.get(0).getDescription() != null) {
+                if (rssItems.size() > 0 && rssItems.get(0).getDescription() != null) {
                     first_tv.setText(rssItems.get(0).getDescription());
                 }
-                if (rssItems.get(1).getDescription() != null) {
+                if (rssItems.size() > 1 && rssItems.get(1).getDescription() != null) {
                     middle_tv.setText(rssItems.get(1).getDescription());
                 }
-                if (rssItems.get(2).getDescription() != null) {
+                if (rssItems.size() > 2 && rssItems.get(2).getDescription() != null) {
                     last_tv.setText(rssItems.get(2).getDescription());
                 }
                 mAdapter.setItems(rssItems);
@@ -106,10 +111,11 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     }
 
     /**
-     * Opens the link of the feed item at the given position, or says that there is none.
+     * Opens the link of the feed item at the given position, or says that there is none: also
+     * before a load, or when the feed is shorter.
      */
     private void openLink(int position) {
-        if (rssItems.get(position).getLink() != null) {
+        if (rssItems != null && rssItems.size() > position && rssItems.get(position).getLink() != null) {
             Intent i = new Intent(getActivity(), AdvancedWebview.class);
             i.putExtra("url", rssItems.get(position).getLink());
             startActivity(i);

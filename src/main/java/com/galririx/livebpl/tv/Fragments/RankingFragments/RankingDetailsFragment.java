@@ -91,7 +91,8 @@ public class RankingDetailsFragment extends Fragment {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapterr = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages are this fragment's children, so they go with it.
+        ViewPagerAdapter adapterr = new ViewPagerAdapter(getChildFragmentManager());
         adapterr.addFrag(new BattingOdiFragment(), getContext().getResources().getString(R.string.odi_str));
         adapterr.addFrag(new BattingTestFragment(), getContext().getResources().getString(R.string.test_str));
         adapterr.addFrag(new BattingT20Fragment(), getContext().getResources().getString(R.string.t20_str));

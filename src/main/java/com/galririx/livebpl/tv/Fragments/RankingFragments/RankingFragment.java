@@ -30,7 +30,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.apptracker.android.listener.AppModuleListener;
 import com.apptracker.android.track.AppTracker;
 import com.galririx.livebpl.tv.Adapters.GridAdapterIndividual;
@@ -57,6 +56,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -99,7 +99,7 @@ public class RankingFragment extends Fragment {
     private TextView batting_ranking, bowling_ranking;
     private RelativeLayout bowling_rl, batting_rl, batting_ranking_rl, bowling_ranking_rl;
     AdsLocationPreferences adsLocationPreferences;
-    StartAppAd startAppAd = new StartAppAd(getActivity());
+    StartAppAd startAppAd;
 
     /**
      * Both dialog buttons use this listener. Only the positive button finishes the activity; the
@@ -239,18 +239,29 @@ public class RankingFragment extends Fragment {
                     public void onResponse(String response) {
                         Log.d(VolleyLog.TAG, "response ranking : " + response);
 
-                        // If Gson fails to parse the response it throws here, before dismiss, so
-                        // nothing below runs.
-                        RankingModels rankingModel = new GsonBuilder().create().fromJson(response, RankingModels.class);
+                        // A body that does not parse, or has fewer than two categories, leaves
+                        // the pagers empty.
+                        RankingModels rankingModel;
+                        try {
+                            rankingModel = new GsonBuilder().create().fromJson(response, RankingModels.class);
+                        } catch (JsonSyntaxException exception) {
+                            rankingModel = null;
+                        }
+                        if (rankingModel == null || rankingModel.getCategories() == null || rankingModel.getCategories().size() < 2) {
+                            cDialog.dismiss();
+                            return;
+                        }
                         category = rankingModel.getCategories();
 
-                        // Index 0 is taken as batting and index 1 as bowling. Fewer than two
-                        // categories throws here, before the pagers are built.
+                        // Index 0 is taken as batting and index 1 as bowling.
                         bowling_ranking.setText(category.get(1).getCategory());
                         batting_ranking.setText(category.get(0).getCategory());
 
-                        setupViewPagerBatting(viewPager);
-                        setupViewPagerBowling(viewPager_bowling);
+                        // A fragment that has left its activity builds no pages.
+                        if (isAdded()) {
+                            setupViewPagerBatting(viewPager);
+                            setupViewPagerBowling(viewPager_bowling);
+                        }
 
 
                         cDialog.dismiss();
@@ -266,8 +277,8 @@ public class RankingFragment extends Fragment {
         // Arguments are initial timeout 0 ms, 1 retry and backoff multiplier 1.0. Each retry adds
         // timeout × multiplier, and 0 × 1.0 adds nothing, so the timeout stays at 0.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        // Each call creates a new request queue rather than sharing one.
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        // Each call adds to the app's one request queue.
+        Constant.getRequestQueue(context).add(jsonObjectRequest);
     }
 
     private void loadInterstitial() {
@@ -352,6 +363,7 @@ public class RankingFragment extends Fragment {
         // Cached for use in callbacks and ad setup. It must be set before getRankingData and the
         // ad objects below.
         context = getContext();
+        startAppAd = new StartAppAd(context);
 
         startAddLayout = (LinearLayout) view.findViewById(R.id.start_add_ly);
         admobLayout = (LinearLayout) view.findViewById(R.id.admob_ly);
@@ -367,6 +379,10 @@ public class RankingFragment extends Fragment {
         tabLayout_bowling = (TabLayout) view.findViewById(R.id.tabs_bowling);
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
 
+        if (adViewFb != null) {
+            adViewFb.destroy();
+            interstitialAdFb.destroy();
+        }
         adViewFb = new com.facebook.ads.AdView(context, context.getResources().getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         interstitialAdFb = new com.facebook.ads.InterstitialAd(context, context.getResources().getString(R.string.facebook_inters));
         gridView = (GridView) view.findViewById(R.id.grid_view);
@@ -453,6 +469,8 @@ public class RankingFragment extends Fragment {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        // The tracker is static: it must not keep this fragment's listener.
+        AppTracker.setModuleListener(null);
         super.onDestroy();
     }
 
@@ -502,10 +520,11 @@ public class RankingFragment extends Fragment {
 
     /**
      * Gives the bowling pager its own adapter with pages in ODI, Test, T20 order and selects page
-     * 0. Tabs are attached only after setAdapter.
+     * 0. The pages are this fragment's children, so they go with it. Tabs are attached only after
+     * setAdapter.
      */
     private void setupViewPagerBowling(ViewPager viewPager) {
-        RankingFragment.ViewPagerAdapter adapterr = new RankingFragment.ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        RankingFragment.ViewPagerAdapter adapterr = new RankingFragment.ViewPagerAdapter(getChildFragmentManager());
         adapterr.addFrag(new BowlingOdiFragment(), getContext().getResources().getString(R.string.odi_str));
         adapterr.addFrag(new BowlingTestFragment(), getContext().getResources().getString(R.string.test_str));
         adapterr.addFrag(new BowlingT20Fragment(), getContext().getResources().getString(R.string.t20_str));
@@ -523,7 +542,7 @@ public class RankingFragment extends Fragment {
      * tabs.
      */
     private void setupViewPagerBatting(ViewPager viewPager) {
-        RankingFragment.ViewPagerAdapter adapterr = new RankingFragment.ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        RankingFragment.ViewPagerAdapter adapterr = new RankingFragment.ViewPagerAdapter(getChildFragmentManager());
         adapterr.addFrag(new BattingOdiFragment(), getContext().getResources().getString(R.string.odi_str));
         adapterr.addFrag(new BattingTestFragment(), getContext().getResources().getString(R.string.test_str));
         adapterr.addFrag(new BattingT20Fragment(), getContext().getResources().getString(R.string.t20_str));

@@ -94,16 +94,21 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onResponse(Call<RssFeed> call, Response<RssFeed> response) {
 
-                // Items 0, 1 and 2 go to first_tv, middle_tv and last_tv. A null description
-                // leaves that text view's previous text.
+                // An error status brings no feed: the fetch has failed.
+                if (response.body() == null) {
+                    onFailure(call, new IllegalStateException("HTTP " + response.code()));
+                    return;
+                }
+                // Items 0, 1 and 2 go to first_tv, middle_tv and last_tv. A missing item or a
+                // null description leaves that text view's previous text.
                 rssItems = response.body().getItems();
-                if (rssItems.get(0).getDescription() != null) {
+                if (rssItems.size() > 0 && rssItems.get(0).getDescription() != null) {
                     first_tv.setText(rssItems.get(0).getDescription());
                 }
-                if (rssItems.get(1).getDescription() != null) {
+                if (rssItems.size() > 1 && rssItems.get(1).getDescription() != null) {
                     middle_tv.setText(rssItems.get(1).getDescription());
                 }
-                if (rssItems.get(2).getDescription() != null) {
+                if (rssItems.size() > 2 && rssItems.get(2).getDescription() != null) {
                     last_tv.setText(rssItems.get(2).getDescription());
                 }
                 // Refreshes the list before the spinner stops.
@@ -113,6 +118,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
 
             @Override
             public void onFailure(Call<RssFeed> call, Throwable t) {
+                hideLoading();
                 Toast.makeText(getActivity(), "Failed to fetchRss RSS feed!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -135,8 +141,9 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Maps header slots to feed positions: yesterday_rl to 0, today_rl to 1, tommorow_rl to 2.
-     * live_score_rl reloads the feed.
+     * Maps header slots to feed positions: yesterday_rl to 0, today_rl to 1, tommorow_rl to 2. A
+     * slot with no item, before a load or in a shorter feed, has no link. live_score_rl reloads
+     * the feed.
      */
     @Override
     public void onClick(View view) {
@@ -150,7 +157,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
                 startActivity(i);
                 break;
             case R.id.yesterday_rl:
-                if (rssItems.get(0).getLink() != null) {
+                if (rssItems != null && rssItems.size() > 0 && rssItems.get(0).getLink() != null) {
                     i = new Intent(getActivity(), AdvancedWebview.class);
                     i.putExtra("url", rssItems.get(0).getLink());
                     startActivity(i);
@@ -159,7 +166,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
                 }
                 break;
             case R.id.today_rl:
-                if (rssItems.get(1).getLink() != null) {
+                if (rssItems != null && rssItems.size() > 1 && rssItems.get(1).getLink() != null) {
                     i = new Intent(getActivity(), AdvancedWebview.class);
                     i.putExtra("url", rssItems.get(1).getLink());
                     startActivity(i);
@@ -168,7 +175,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
                 }
                 break;
             case R.id.tommorow_rl:
-                if (rssItems.get(2).getLink() != null) {
+                if (rssItems != null && rssItems.size() > 2 && rssItems.get(2).getLink() != null) {
                     i = new Intent(getActivity(), AdvancedWebview.class);
                     i.putExtra("url", rssItems.get(2).getLink());
                     startActivity(i);

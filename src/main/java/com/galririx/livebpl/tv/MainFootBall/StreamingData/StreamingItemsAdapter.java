@@ -65,9 +65,10 @@ public class StreamingItemsAdapter extends RecyclerView.Adapter<StreamingItemsAd
             // Example: "Arsenal 2 - 1 Chelsea" splits into "Arsenal 2 " and " 1 Chelsea". After
             // trimming, the score is the last character of the left part and the first character
             // of the right part, giving 2 and 1. The team names are the rest: "Arsenal " and "
-            // Chelsea". Each score is exactly one character.
+            // Chelsea". Each score is exactly one character. A title with nothing on one side of
+            // its first dash holds no score and is shown whole.
             String str_arr[] = str.split("-");
-            if (str_arr.length > 1 && str_arr[0] != null && str_arr[1] != null) {
+            if (str_arr.length > 1 && !str_arr[0].trim().isEmpty() && !str_arr[1].trim().isEmpty()) {
                 holder.with_slash_ly.setVisibility(View.VISIBLE);
                 holder.empty_slash_ly.setVisibility(View.GONE);
                 String first_score = str_arr[0].trim();
