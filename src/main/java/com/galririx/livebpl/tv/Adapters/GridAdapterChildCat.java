@@ -41,8 +41,8 @@ public class GridAdapterChildCat extends ArrayAdapter<Childcategory> {
             convertView = inflater.inflate(R.layout.grid_child, null);
 
             holder = new ViewHolder();
-            holder.channelImage = (ImageView) convertView.findViewById(R.id.channel_image);
-            holder.channelName = (TextView) convertView.findViewById(R.id.channel_name);
+            holder.channelImage = convertView.findViewById(R.id.channel_image);
+            holder.channelName = convertView.findViewById(R.id.channel_name);
             holder.mainLayout = convertView.findViewById(R.id.main_ly);
             convertView.setTag(holder);
         } else {

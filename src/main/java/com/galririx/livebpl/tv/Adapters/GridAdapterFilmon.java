@@ -39,7 +39,7 @@ public class GridAdapterFilmon extends ArrayAdapter<Stream> {
             convertView = inflater.inflate(R.layout.grid_child, null);
 
             holder = new ViewHolder();
-            holder.channelName = (TextView) convertView.findViewById(R.id.channel_name);
+            holder.channelName = convertView.findViewById(R.id.channel_name);
             holder.mainLayout = convertView.findViewById(R.id.main_ly);
             convertView.setTag(holder);
         } else {

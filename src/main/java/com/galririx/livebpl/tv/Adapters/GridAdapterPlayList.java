@@ -66,8 +66,8 @@ public class GridAdapterPlayList extends ArrayAdapter<Playlist> {
             convertView = inflater.inflate(R.layout.grid_child, null);
 
             holder = new ViewHolder();
-            holder.channelImage = (ImageView) convertView.findViewById(R.id.channel_image);
-            holder.channelName = (TextView) convertView.findViewById(R.id.channel_name);
+            holder.channelImage = convertView.findViewById(R.id.channel_image);
+            holder.channelName = convertView.findViewById(R.id.channel_name);
             holder.mainLayout = convertView.findViewById(R.id.main_ly);
             holder.backgroundColor = convertView.findViewById(R.id.background_color);
             convertView.setTag(holder);

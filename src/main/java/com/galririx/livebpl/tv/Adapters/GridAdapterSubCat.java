@@ -140,8 +140,8 @@ public class GridAdapterSubCat extends ArrayAdapter<Subcategory> {
             convertView = inflater.inflate(R.layout.grid_child, null);
 
             holder = new ViewHolder();
-            holder.channelImage = (ImageView) convertView.findViewById(R.id.channel_image);
-            holder.channelName = (TextView) convertView.findViewById(R.id.channel_name);
+            holder.channelImage = convertView.findViewById(R.id.channel_image);
+            holder.channelName = convertView.findViewById(R.id.channel_name);
             holder.mainLayout = convertView.findViewById(R.id.main_ly);
             holder.backgroundColor = convertView.findViewById(R.id.background_color);
             convertView.setTag(holder);

@@ -133,8 +133,8 @@ public class MainGridAdapter extends ArrayAdapter<Category> {
             convertView = inflater.inflate(R.layout.grid_child, null);
 
             holder = new ViewHolder();
-            holder.channelImage = (ImageView) convertView.findViewById(R.id.channel_image);
-            holder.channelName = (TextView) convertView.findViewById(R.id.channel_name);
+            holder.channelImage = convertView.findViewById(R.id.channel_image);
+            holder.channelName = convertView.findViewById(R.id.channel_name);
             holder.backgroundColor = convertView.findViewById(R.id.background_color);
             holder.mainLayout = convertView.findViewById(R.id.main_ly);
             convertView.setTag(holder);

@@ -40,8 +40,8 @@ public class MainTrendingAdapter extends RecyclerView.Adapter<MainTrendingAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            channelImage = (ImageView) itemView.findViewById(R.id.channel_image);
-            channelName = (TextView) itemView.findViewById(R.id.channel_name);
+            channelImage = itemView.findViewById(R.id.channel_image);
+            channelName = itemView.findViewById(R.id.channel_name);
             backgroundColor = itemView.findViewById(R.id.background_color);
             mainLayout = itemView.findViewById(R.id.main_ly);
 

@@ -65,10 +65,10 @@ public class RankingAdapter extends BaseAdapter {
             // adds the row.
             convertView = mLayoutInflater.inflate(R.layout.rank_adapter_layout, parent, false);
 
-            holder.rank = (TextView) convertView.findViewById(R.id.rank_id);
-            holder.name = (TextView) convertView.findViewById(R.id.player_name);
-            holder.points = (TextView) convertView.findViewById(R.id.points_id);
-            holder.image = (ImageView) convertView.findViewById(R.id.image_id);
+            holder.rank = convertView.findViewById(R.id.rank_id);
+            holder.name = convertView.findViewById(R.id.player_name);
+            holder.points = convertView.findViewById(R.id.points_id);
+            holder.image = convertView.findViewById(R.id.image_id);
 
             convertView.setTag(holder);
         } else {

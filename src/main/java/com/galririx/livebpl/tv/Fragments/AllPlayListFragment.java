@@ -21,7 +21,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.galririx.livebpl.tv.Adapters.GridAdapterPlayListVideo;
 import com.galririx.livebpl.tv.AllPlayListVideoData.AllPlayListVideo;
 import com.galririx.livebpl.tv.AllPlayListVideoData.Playlistvideos;
-import com.galririx.livebpl.tv.AllPlayListVideoData.Video;
 import com.galririx.livebpl.tv.R;
 import com.galririx.livebpl.tv.Utility.Constant;
 import com.google.android.gms.ads.AdView;
@@ -102,7 +101,7 @@ public class AllPlayListFragment extends Fragment implements SwipeRefreshLayout.
             if (colorIndex == myColorArray.length)
                 colorIndex = 0;
 
-            ((Video) channelinfo.getVideos().get(index)).gridColor = myColorArray[colorIndex];
+            channelinfo.getVideos().get(index).gridColor = myColorArray[colorIndex];
             colorIndex++;
         }
         GridAdapterPlayListVideo gridAdapterPlayListVideo = new GridAdapterPlayListVideo(getActivity(),R.layout.main_grid_item,channelinfo.getVideos());
@@ -130,11 +129,11 @@ public class AllPlayListFragment extends Fragment implements SwipeRefreshLayout.
         videoUrl = Constant.PlayListVideo+"&playlistid="+playListId;
         Log.d("All_playlist_fragment", "channel_playList_video_url : " + videoUrl);
 
-        recyclerview = (ListView) view.findViewById(R.id.recyclerView_main_channels);
-        mAdView = (AdView) view.findViewById(R.id.adView_main_channels);
+        recyclerview = view.findViewById(R.id.recyclerView_main_channels);
+        mAdView = view.findViewById(R.id.adView_main_channels);
 
         // introduce a refresh
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swRefresh_main_channels);
+        swipeRefreshLayout = view.findViewById(R.id.swRefresh_main_channels);
         swipeRefreshLayout.setOnRefreshListener(this);
         // Posted so that it runs after the layout is attached, when setRefreshing(true) can show
         // the indicator on first load.

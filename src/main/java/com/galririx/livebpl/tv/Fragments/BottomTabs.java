@@ -72,7 +72,7 @@ public class BottomTabs extends AppCompatActivity {
         adsLocationPrefs = new AdsLocationPreferences(BottomTabs.this);
         mHandler = new Handler();
         toolbar = getSupportActionBar();
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         toolbar.setTitle("Events");
         // The first tab is loaded only from a successful response to this request.
@@ -219,10 +219,10 @@ public class BottomTabs extends AppCompatActivity {
         int time = Integer.parseInt(splashTime + "000");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_splash, null);
-        TextView splashHeadingTv = (TextView) dialogLayout.findViewById(R.id.splashHeading);
-        TextView splasTextDetailTv = (TextView) dialogLayout.findViewById(R.id.splashTextDetail);
-        ImageView splashImageLinkTv = (ImageView) dialogLayout.findViewById(R.id.spashButtonLick);
-        ImageView crossIcon = (ImageView) dialogLayout.findViewById(R.id.cross_icon_iv);
+        TextView splashHeadingTv = dialogLayout.findViewById(R.id.splashHeading);
+        TextView splasTextDetailTv = dialogLayout.findViewById(R.id.splashTextDetail);
+        ImageView splashImageLinkTv = dialogLayout.findViewById(R.id.spashButtonLick);
+        ImageView crossIcon = dialogLayout.findViewById(R.id.cross_icon_iv);
         splashHeadingTv.setText(splashHeading);
         splasTextDetailTv.setText(splasTextDetail);
         builder.setView(dialogLayout);

@@ -22,7 +22,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.galririx.livebpl.tv.Adapters.GridAdapterPlayList;
 import com.galririx.livebpl.tv.ChannelPlayListData.AllListPlay;
 import com.galririx.livebpl.tv.ChannelPlayListData.Channelinfo;
-import com.galririx.livebpl.tv.ChannelPlayListData.Playlist;
 import com.galririx.livebpl.tv.R;
 import com.galririx.livebpl.tv.Utility.AdsLocationPreferences;
 import com.galririx.livebpl.tv.Utility.Constant;
@@ -87,7 +86,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
         } else if (adsLocationPrefs.getSevenLocation().equals("startapp")) {
             startAppLayout.setVisibility(View.VISIBLE);
             admobLayout.setVisibility(View.GONE);
-            Banner startBanner = (Banner) view.findViewById(R.id.startAppBanner);
+            Banner startBanner = view.findViewById(R.id.startAppBanner);
             startBanner.showBanner();
 
         } else if (adsLocationPrefs.getSevenLocation().equals("noad")) {
@@ -196,7 +195,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
             if (colorIndex == myColorArray.length)
                 colorIndex = 0;
 
-            ((Playlist) channelinfo.getPlaylists().get(index)).gridColor = myColorArray[colorIndex];
+            channelinfo.getPlaylists().get(index).gridColor = myColorArray[colorIndex];
             colorIndex++;
         }
 
@@ -232,9 +231,9 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
         playListUrl = Constant.PlayList + "&id=" + playListId;
         Log.d("channel_play_list", "channel_play_list_url : " + playListUrl);
 
-        recyclerview = (ListView) view.findViewById(R.id.recyclerView_main_channels);
-        startAppLayout = (LinearLayout) view.findViewById(R.id.start_add_ly);
-        admobLayout = (LinearLayout) view.findViewById(R.id.admob_ly);
+        recyclerview = view.findViewById(R.id.recyclerView_main_channels);
+        startAppLayout = view.findViewById(R.id.start_add_ly);
+        admobLayout = view.findViewById(R.id.admob_ly);
 
         startAppAd = new StartAppAd(getActivity());
         startAppAd.loadAd(new AdEventListener() {
@@ -257,7 +256,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
         checkAdsLocation(view);
 
         // introduce a refresh
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swRefresh_main_channels);
+        swipeRefreshLayout = view.findViewById(R.id.swRefresh_main_channels);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.post(new Runnable() {
             @Override
@@ -312,7 +311,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
     public void showBannerAdd(View view) {
 
         // This assignment is what lets onPause, onResume and onDestroy reach the banner.
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         mAdView.bringToFront();
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

@@ -47,16 +47,16 @@ public class ChildCategoryFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_childcategory, container, false);
-        recyclerview = (ListView) view.findViewById(R.id.recyclerView_main_channels);
+        recyclerview = view.findViewById(R.id.recyclerView_main_channels);
 
-        mAdView = (AdView) view.findViewById(R.id.adView_main_channels);
+        mAdView = view.findViewById(R.id.adView_main_channels);
 
         // The arguments must hold a serializable List<Childcategory> under "child_category". The
         // list is not null-checked here, and setGridAdapter writes a colour into each of its
         // items.
         final List<Childcategory> childcategories = (List<Childcategory>) getArguments().getSerializable("child_category");
-        startAddLayout = (LinearLayout) view.findViewById(R.id.start_add_ly);
-        admobLayout = (LinearLayout) view.findViewById(R.id.admob_ly);
+        startAddLayout = view.findViewById(R.id.start_add_ly);
+        admobLayout = view.findViewById(R.id.admob_ly);
 
         startAppAd = new StartAppAd(getActivity());
         // When the StartApp ad arrives, loadStartAppInterstitial decides whether to show it. A
@@ -103,7 +103,7 @@ public class ChildCategoryFragment extends Fragment {
         } else if (adsLocationPrefs.getFourthLocation().equals("startapp")) {
             startAddLayout.setVisibility(View.VISIBLE);
             admobLayout.setVisibility(View.GONE);
-            Banner startAppBanner = (Banner) view.findViewById(R.id.startAppBanner);
+            Banner startAppBanner = view.findViewById(R.id.startAppBanner);
             startAppBanner.showBanner();
         } else if (adsLocationPrefs.getFourthLocation().equals("noad")) {
             startAddLayout.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class ChildCategoryFragment extends Fragment {
     public void showBannerAdd(View view) {
         // Replaces the earlier mAdView, so later pause, resume and destroy calls act on this
         // banner.
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         mAdView.bringToFront();
 
         AdRequest adRequest = new AdRequest.Builder().build();

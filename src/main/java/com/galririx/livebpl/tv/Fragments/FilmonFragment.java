@@ -56,12 +56,12 @@ public class FilmonFragment extends Fragment implements SwipeRefreshLayout.OnRef
             url =args.getString ("url");
         }
 
-        recyclerview = (ListView) view.findViewById(R.id.recyclerView_main_channels);
+        recyclerview = view.findViewById(R.id.recyclerView_main_channels);
 
-        mAdView = (AdView) view.findViewById(R.id.adView_main_channels);
+        mAdView = view.findViewById(R.id.adView_main_channels);
 
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swRefresh_main_channels);
+        swipeRefreshLayout = view.findViewById(R.id.swRefresh_main_channels);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // Posted to the view's queue, so the refresh indicator and first load start after the view

@@ -95,10 +95,10 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
             subCategory = args.getString("sub_cat");
             mainCategory = args.getString("main_cat");
         }
-        recyclerview = (ListView) view.findViewById(R.id.recyclerView_main_channels);
+        recyclerview = view.findViewById(R.id.recyclerView_main_channels);
 
-        startAddLayout = (LinearLayout) view.findViewById(R.id.start_add_ly);
-        admobLayout = (LinearLayout) view.findViewById(R.id.admob_ly);
+        startAddLayout = view.findViewById(R.id.start_add_ly);
+        admobLayout = view.findViewById(R.id.admob_ly);
 
         startAppAd = new StartAppAd(getActivity());
         startAppAd.loadAd(new AdEventListener() {
@@ -119,7 +119,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
 
         checkAdsLocation(view);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swRefresh_main_channels);
+        swipeRefreshLayout = view.findViewById(R.id.swRefresh_main_channels);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         swipeRefreshLayout.post(new Runnable() {
@@ -155,7 +155,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
         } else if (adsLocationPrefs.getSixLocation().equals("startapp")) {
             startAddLayout.setVisibility(View.VISIBLE);
             admobLayout.setVisibility(View.GONE);
-            Banner startAppBanner = (Banner) view.findViewById(R.id.startAppBanner);
+            Banner startAppBanner = view.findViewById(R.id.startAppBanner);
             startAppBanner.showBanner();
         } else if (adsLocationPrefs.getSixLocation().equals("noad")) {
             startAddLayout.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
     public void showBannerAdd(View view) {
         // Rebinds mAdView to R.id.adView, so lifecycle calls follow the most recently loaded
         // banner.
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         mAdView.bringToFront();
 
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -235,9 +235,9 @@ public class MainCategoryFragment extends Fragment {
         final View rootView = inflater.inflate(R.layout.fragment_main_channels, container, false);
         context = getContext();
         startAppAd = new StartAppAd(context);
-        startAppLayout = (LinearLayout) rootView.findViewById(R.id.start_add_ly);
-        admobLayout = (LinearLayout) rootView.findViewById(R.id.admob_ly);
-        fb_add_ly = (LinearLayout) rootView.findViewById(R.id.fb_ads_ly);
+        startAppLayout = rootView.findViewById(R.id.start_add_ly);
+        admobLayout = rootView.findViewById(R.id.admob_ly);
+        fb_add_ly = rootView.findViewById(R.id.fb_ads_ly);
 
         if (adViewFb != null) {
             adViewFb.destroy();
@@ -246,10 +246,10 @@ public class MainCategoryFragment extends Fragment {
         adViewFb = new AdView(context, context.getResources().getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         interstitialAdFb = new InterstitialAd(context, context.getResources().getString(R.string.facebook_inters));
 
-        gridView = (GridView) rootView.findViewById(R.id.grid_view);
+        gridView = rootView.findViewById(R.id.grid_view);
 
 
-        mAdView = (com.google.android.gms.ads.AdView) rootView.findViewById(R.id.adView_main_channels);
+        mAdView = rootView.findViewById(R.id.adView_main_channels);
         if (MainScreen.startedFlag) {
             // With an empty category list nothing is requested. An already existing progress
             // dialog is closed.
@@ -652,7 +652,7 @@ public class MainCategoryFragment extends Fragment {
                 startAppLayout.setVisibility(View.VISIBLE);
                 admobLayout.setVisibility(View.GONE);
                 fb_add_ly.setVisibility(View.GONE);
-                Banner startAppBanner = (Banner) rootView.findViewById(R.id.startAppBanner);
+                Banner startAppBanner = rootView.findViewById(R.id.startAppBanner);
                 startAppBanner.showBanner();
             } else {
                 if (locationPrefs.getSevenLocation().equals("leadbolt")) {
@@ -680,7 +680,7 @@ public class MainCategoryFragment extends Fragment {
 
     public void showBannerAdd(View view) {
 
-        mAdView = (com.google.android.gms.ads.AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         // Raises the AdMob banner above its sibling views in the layout.
         mAdView.bringToFront();
         AdRequest adRequest = new AdRequest.Builder()

@@ -77,7 +77,7 @@ public class MoreFragment extends Fragment {
             color++;
         }
         adapter = new MainGridAdapter(getActivity(), R.layout.grid_child, SplashAddActivty.MainCatList);
-        GridView gridView = (GridView) rootView.findViewById(R.id.grid_view);
+        GridView gridView = rootView.findViewById(R.id.grid_view);
         gridView.setAdapter(adapter);
         return rootView;
     }

@@ -188,7 +188,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     }
 
     public void showBannerAdd(View root) {
-        AdView adView = (AdView) root.findViewById(R.id.adView);
+        AdView adView = root.findViewById(R.id.adView);
         adView.bringToFront();
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

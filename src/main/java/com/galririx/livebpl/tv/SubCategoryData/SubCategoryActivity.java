@@ -33,7 +33,7 @@ public class SubCategoryActivity extends AppCompatActivity {
             color++;
         }
 
-        GridView gridView = (GridView) findViewById(R.id.grid_view);
+        GridView gridView = findViewById(R.id.grid_view);
         gridView.setAdapter(new GridAdapterSubCat(this, R.layout.grid_child, subcategories));
     }
 }

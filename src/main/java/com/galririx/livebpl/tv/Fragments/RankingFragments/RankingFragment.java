@@ -203,7 +203,7 @@ public class RankingFragment extends Fragment {
             startAddLayout.setVisibility(View.VISIBLE);
             admobLayout.setVisibility(View.GONE);
             fb_add_ly.setVisibility(View.GONE);
-            Banner startAppBanner = (Banner) v.findViewById(R.id.startAppBanner);
+            Banner startAppBanner = v.findViewById(R.id.startAppBanner);
             startAppBanner.showBanner();
         } else if (adsLocationPreferences.getSevenLocation().equals("leadbolt")) {
             startAddLayout.setVisibility(View.GONE);
@@ -365,19 +365,19 @@ public class RankingFragment extends Fragment {
         context = getContext();
         startAppAd = new StartAppAd(context);
 
-        startAddLayout = (LinearLayout) view.findViewById(R.id.start_add_ly);
-        admobLayout = (LinearLayout) view.findViewById(R.id.admob_ly);
-        fb_add_ly = (LinearLayout) view.findViewById(R.id.fb_ads_ly);
-        bowling_ranking_rl = (RelativeLayout) view.findViewById(R.id.bowling_ranking_rl);
-        batting_ranking_rl = (RelativeLayout) view.findViewById(R.id.batting_ranking_rl);
-        bowling_rl = (RelativeLayout) view.findViewById(R.id.bowling_rl);
-        batting_rl = (RelativeLayout) view.findViewById(R.id.batting_rl);
-        batting_ranking = (TextView) view.findViewById(R.id.batting_ranking);
-        bowling_ranking = (TextView) view.findViewById(R.id.bowling_ranking);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        viewPager_bowling = (ViewPager) view.findViewById(R.id.viewpager_bowling);
-        tabLayout_bowling = (TabLayout) view.findViewById(R.id.tabs_bowling);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        startAddLayout = view.findViewById(R.id.start_add_ly);
+        admobLayout = view.findViewById(R.id.admob_ly);
+        fb_add_ly = view.findViewById(R.id.fb_ads_ly);
+        bowling_ranking_rl = view.findViewById(R.id.bowling_ranking_rl);
+        batting_ranking_rl = view.findViewById(R.id.batting_ranking_rl);
+        bowling_rl = view.findViewById(R.id.bowling_rl);
+        batting_rl = view.findViewById(R.id.batting_rl);
+        batting_ranking = view.findViewById(R.id.batting_ranking);
+        bowling_ranking = view.findViewById(R.id.bowling_ranking);
+        viewPager = view.findViewById(R.id.viewpager);
+        viewPager_bowling = view.findViewById(R.id.viewpager_bowling);
+        tabLayout_bowling = view.findViewById(R.id.tabs_bowling);
+        tabLayout = view.findViewById(R.id.tabs);
 
         if (adViewFb != null) {
             adViewFb.destroy();
@@ -385,9 +385,9 @@ public class RankingFragment extends Fragment {
         }
         adViewFb = new com.facebook.ads.AdView(context, context.getResources().getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         interstitialAdFb = new com.facebook.ads.InterstitialAd(context, context.getResources().getString(R.string.facebook_inters));
-        gridView = (GridView) view.findViewById(R.id.grid_view);
+        gridView = view.findViewById(R.id.grid_view);
 
-        mAdView = (com.google.android.gms.ads.AdView) view.findViewById(R.id.adView_main_channels);
+        mAdView = view.findViewById(R.id.adView_main_channels);
         getRankingData();
 
         startAppAd.loadAd(new AdEventListener() {
@@ -597,7 +597,7 @@ public class RankingFragment extends Fragment {
      * resume and destroy calls act on this banner.
      */
     public void showBannerAdd(View view) {
-        mAdView = (com.google.android.gms.ads.AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         mAdView.bringToFront();
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

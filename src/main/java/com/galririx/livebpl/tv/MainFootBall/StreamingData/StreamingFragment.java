@@ -275,7 +275,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     public void showBannerAdd(View root) {
-        mAdView = (AdView) root.findViewById(R.id.adView);
+        mAdView = root.findViewById(R.id.adView);
         mAdView.bringToFront();
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

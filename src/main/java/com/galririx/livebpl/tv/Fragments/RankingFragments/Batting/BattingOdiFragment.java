@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.galririx.livebpl.tv.Adapters.RankingAdapter;
 import com.galririx.livebpl.tv.Fragments.RankingFragments.RankingFragment;
 import com.galririx.livebpl.tv.R;
-import com.galririx.livebpl.tv.RankingData.Model.Ranking;
 
 /**
  * Shows the players of one ranking, read from RankingFragment's shared static category list.
@@ -23,7 +22,7 @@ public class BattingOdiFragment extends Fragment {
     private void setAdapter(View view) {
         // Reads index pair (0, 0) and throws unless RankingFragment.category is filled first.
         // Batting Test uses (0, 1) and T20 uses (0, 2).
-        RankingAdapter rankingAdapter = new RankingAdapter(getContext(), ((Ranking) RankingFragment.category.get(0).getRankings().get(0)).getPlayers());
+        RankingAdapter rankingAdapter = new RankingAdapter(getContext(), RankingFragment.category.get(0).getRankings().get(0).getPlayers());
         listView.setAdapter(rankingAdapter);
         rankingAdapter.notifyDataSetChanged();
         listView.setEmptyView(view.findViewById(R.id.emptyElement));

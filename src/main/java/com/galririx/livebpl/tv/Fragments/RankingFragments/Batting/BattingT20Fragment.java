@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.galririx.livebpl.tv.Adapters.RankingAdapter;
 import com.galririx.livebpl.tv.Fragments.RankingFragments.RankingFragment;
 import com.galririx.livebpl.tv.R;
-import com.galririx.livebpl.tv.RankingData.Model.Ranking;
 
 public class BattingT20Fragment extends Fragment {
 
@@ -20,7 +19,7 @@ public class BattingT20Fragment extends Fragment {
     private void setAdapter(View view) {
         // Index pair (0, 2): entry 2 here, while the Odi fragment uses 0 and Test uses 1. Throws
         // if the static category list is not filled first.
-        RankingAdapter rankingAdapter = new RankingAdapter(getContext(), ((Ranking) RankingFragment.category.get(0).getRankings().get(2)).getPlayers());
+        RankingAdapter rankingAdapter = new RankingAdapter(getContext(), RankingFragment.category.get(0).getRankings().get(2).getPlayers());
         listView.setAdapter(rankingAdapter);
         rankingAdapter.notifyDataSetChanged();
         listView.setEmptyView(view.findViewById(R.id.emptyElement));

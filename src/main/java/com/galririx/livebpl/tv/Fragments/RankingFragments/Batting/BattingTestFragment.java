@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.galririx.livebpl.tv.Adapters.RankingAdapter;
 import com.galririx.livebpl.tv.Fragments.RankingFragments.RankingFragment;
 import com.galririx.livebpl.tv.R;
-import com.galririx.livebpl.tv.RankingData.Model.Ranking;
 
 public class BattingTestFragment extends Fragment {
 
@@ -20,7 +19,7 @@ public class BattingTestFragment extends Fragment {
     private void setAdapter(View view) {
         // Index pair (0, 1): entry 1 here, while Odi uses 0 and T20 uses 2. Throws if
         // RankingFragment.category is not filled before the view is created.
-        RankingAdapter rankingAdapter = new RankingAdapter(getContext(), ((Ranking) RankingFragment.category.get(0).getRankings().get(1)).getPlayers());
+        RankingAdapter rankingAdapter = new RankingAdapter(getContext(), RankingFragment.category.get(0).getRankings().get(1).getPlayers());
         listView.setAdapter(rankingAdapter);
         rankingAdapter.notifyDataSetChanged();
         listView.setEmptyView(view.findViewById(R.id.emptyElement));

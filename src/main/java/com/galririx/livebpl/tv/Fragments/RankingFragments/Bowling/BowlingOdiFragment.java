@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.galririx.livebpl.tv.Adapters.RankingAdapter;
 import com.galririx.livebpl.tv.Fragments.RankingFragments.RankingFragment;
 import com.galririx.livebpl.tv.R;
-import com.galririx.livebpl.tv.RankingData.Model.Ranking;
 
 public class BowlingOdiFragment extends Fragment {
 
@@ -20,7 +19,7 @@ public class BowlingOdiFragment extends Fragment {
     private void setAdapter(View view) {
         // Index pair (1, 0): category 1 instead of the Batting fragments' 0. Needs
         // RankingFragment.category to hold at least two categories before this view is created.
-        RankingAdapter rankingAdapter = new RankingAdapter(getContext(), ((Ranking) RankingFragment.category.get(1).getRankings().get(0)).getPlayers());
+        RankingAdapter rankingAdapter = new RankingAdapter(getContext(), RankingFragment.category.get(1).getRankings().get(0).getPlayers());
         listView.setAdapter(rankingAdapter);
         rankingAdapter.notifyDataSetChanged();
         // emptyElement is shown when the player list has no rows.

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.galririx.livebpl.tv.Adapters.RankingAdapter;
 import com.galririx.livebpl.tv.Fragments.RankingFragments.RankingFragment;
 import com.galririx.livebpl.tv.R;
-import com.galririx.livebpl.tv.RankingData.Model.Ranking;
 
 public class BowlingT20Fragment extends Fragment {
 
@@ -20,7 +19,7 @@ public class BowlingT20Fragment extends Fragment {
     private void setAdapter(View view) {
         // Index pair (1, 2), the same rankings slot that BattingT20Fragment reads from category 0.
         // Throws if the static category list is short or not yet filled.
-        RankingAdapter rankingAdapter = new RankingAdapter(getContext(), ((Ranking) RankingFragment.category.get(1).getRankings().get(2)).getPlayers());
+        RankingAdapter rankingAdapter = new RankingAdapter(getContext(), RankingFragment.category.get(1).getRankings().get(2).getPlayers());
         listView.setAdapter(rankingAdapter);
         rankingAdapter.notifyDataSetChanged();
         listView.setEmptyView(view.findViewById(R.id.emptyElement));

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.galririx.livebpl.tv.Adapters.RankingAdapter;
 import com.galririx.livebpl.tv.Fragments.RankingFragments.RankingFragment;
 import com.galririx.livebpl.tv.R;
-import com.galririx.livebpl.tv.RankingData.Model.Ranking;
 
 public class BowlingTestFragment extends Fragment {
 
@@ -20,7 +19,7 @@ public class BowlingTestFragment extends Fragment {
     private void setAdapter(View view) {
         // Index pair (1, 1), the same rankings slot that BattingTestFragment reads from category
         // 0. Throws unless RankingFragment.category holds at least two categories first.
-        RankingAdapter rankingAdapter = new RankingAdapter(getContext(), ((Ranking) RankingFragment.category.get(1).getRankings().get(1)).getPlayers());
+        RankingAdapter rankingAdapter = new RankingAdapter(getContext(), RankingFragment.category.get(1).getRankings().get(1).getPlayers());
         listView.setAdapter(rankingAdapter);
         rankingAdapter.notifyDataSetChanged();
         listView.setEmptyView(view.findViewById(R.id.emptyElement));
