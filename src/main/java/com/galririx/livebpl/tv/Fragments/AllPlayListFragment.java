@@ -82,7 +82,7 @@ public class AllPlayListFragment extends Fragment implements SwipeRefreshLayout.
         };
         // Volley passes timeout 0 to the connection, where 0 means no time limit. One retry is
         // allowed, and backoff 1.0 keeps the timeout unchanged.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
         requestQueue.add(stringRequest);
 

@@ -201,7 +201,7 @@ public class BottomTabs extends AppCompatActivity {
             }
         };
         // Timeout 0 means no connection time limit. Exactly one retry is allowed.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Constant.getRequestQueue(BottomTabs.this);
         requestQueue.add(stringRequest);
     }

@@ -127,7 +127,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
         };
 
         // Timeout 0 means no connection time limit, with one retry and no backoff growth.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }

@@ -117,7 +117,7 @@ public class FilmonFragment extends Fragment implements SwipeRefreshLayout.OnRef
             }
         });
         // Initial timeout 0 ms, at most one retry, backoff multiplier 1.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Each load, including each refresh, goes through the app's one request queue.
         RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
         requestQueue.add(stringRequest);

@@ -516,8 +516,8 @@ public class MainCategoryFragment extends Fragment {
         // The policy is a 0 ms initial timeout, one retry, and a backoff multiplier of 1.0. All
         // three requests in the chain use the same policy.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Constant.getRequestQueue(context);
         requestQueue.add(jsObjRequest);
     }
@@ -559,8 +559,8 @@ public class MainCategoryFragment extends Fragment {
         };
 
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Constant.getRequestQueue(context);
         requestQueue.add(jsObjRequest);
     }
@@ -604,8 +604,8 @@ public class MainCategoryFragment extends Fragment {
         };
 
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Constant.getRequestQueue(context);
         requestQueue.add(jsObjRequest);
     }

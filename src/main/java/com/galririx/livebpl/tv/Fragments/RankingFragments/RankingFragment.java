@@ -276,7 +276,7 @@ public class RankingFragment extends Fragment {
         });
         // Arguments are initial timeout 0 ms, 1 retry and backoff multiplier 1.0. Each retry adds
         // timeout × multiplier, and 0 × 1.0 adds nothing, so the timeout stays at 0.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Each call adds to the app's one request queue.
         Constant.getRequestQueue(context).add(jsonObjectRequest);
     }
