@@ -82,10 +82,10 @@ public class GridAdapterPlayListVideo extends ArrayAdapter<Video> {
             @Override
             public void onClick(View v) {
                 String videoId = videos.get(position).getVideoid();
-                Intent viewSubCat = new Intent(context, YouTubePlayer.class);
+                Intent viewVideo = new Intent(context, YouTubePlayer.class);
                 // The player looks up the id by this key; both sides must use the same string.
-                viewSubCat.putExtra("youtube_video_id", videoId);
-                context.startActivity(viewSubCat);
+                viewVideo.putExtra("youtube_video_id", videoId);
+                context.startActivity(viewVideo);
             }
         });
         return convertView;

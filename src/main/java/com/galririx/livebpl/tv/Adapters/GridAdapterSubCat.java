@@ -77,7 +77,7 @@ public class GridAdapterSubCat extends ArrayAdapter<Subcategory> {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                ArrayList<Subcategory> FilteredArrList = new ArrayList<>();
+                ArrayList<Subcategory> filteredArrList = new ArrayList<>();
 
                 if (originalList == null) {
                     originalList = new ArrayList<>(filteredList);
@@ -93,11 +93,11 @@ public class GridAdapterSubCat extends ArrayAdapter<Subcategory> {
                     // both "Channel" and "Match".
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < originalList.size(); i++) {
-                        String actress = originalList.get(i).getSubCatName();
-                        if (actress.toLowerCase().contains(constraint.toString())) {
+                        String name = originalList.get(i).getSubCatName();
+                        if (name.toLowerCase().contains(constraint.toString())) {
                             // A match is added as a new Subcategory built from the same seven
                             // fields, not as the original object.
-                            Subcategory actor = new Subcategory(
+                            Subcategory match = new Subcategory(
                                     originalList.get(i).getSubCatName(),
                                     originalList.get(i).getThumbnail(),
                                     originalList.get(i).getId(),
@@ -106,14 +106,14 @@ public class GridAdapterSubCat extends ArrayAdapter<Subcategory> {
                                     originalList.get(i).getChildcategories(),
                                     originalList.get(i).getGridColor());
 
-                            FilteredArrList.add(actor);
+                            filteredArrList.add(match);
                         }
                     }
 
                     // Results keep the order of originalList; an empty result gives count 0 and an
                     // empty grid.
-                    results.count = FilteredArrList.size();
-                    results.values = FilteredArrList;
+                    results.count = filteredArrList.size();
+                    results.values = filteredArrList;
                 }
 
                 return results;
@@ -178,15 +178,15 @@ public class GridAdapterSubCat extends ArrayAdapter<Subcategory> {
                     String sub_cat_id = item.getSubcatid();
                     String main_cat = item.getMaincatid();
 
-                    Intent viewSubCat = new Intent(context, IndividualLinkActivity.class);
+                    Intent viewLinks = new Intent(context, IndividualLinkActivity.class);
 
                     // The link screen reads these three ids by key; the key strings are shared
                     // with MainGridAdapter.
-                    viewSubCat.putExtra("main_id", main_cat_id);
-                    viewSubCat.putExtra("sub_cat", sub_cat_id);
-                    viewSubCat.putExtra("main_cat", main_cat);
+                    viewLinks.putExtra("main_id", main_cat_id);
+                    viewLinks.putExtra("sub_cat", sub_cat_id);
+                    viewLinks.putExtra("main_cat", main_cat);
 
-                    context.startActivity(viewSubCat);
+                    context.startActivity(viewLinks);
                 }
 
             }

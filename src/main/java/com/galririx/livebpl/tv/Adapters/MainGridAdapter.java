@@ -70,7 +70,7 @@ public class MainGridAdapter extends ArrayAdapter<Category> {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                ArrayList<Category> FilteredArrList = new ArrayList<>();
+                ArrayList<Category> filteredArrList = new ArrayList<>();
 
                 if (categories == null) {
                     categories = new ArrayList<>(filteredCategories);
@@ -86,11 +86,11 @@ public class MainGridAdapter extends ArrayAdapter<Category> {
                     // case-insensitive substring match.
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < categories.size(); i++) {
-                        String actress = categories.get(i).getMainCatName();
-                        if (actress.toLowerCase().contains(constraint.toString())) {
+                        String name = categories.get(i).getMainCatName();
+                        if (name.toLowerCase().contains(constraint.toString())) {
                             // Matches are rebuilt as new Category objects from the same seven
                             // fields, in the order of the full list.
-                            Category actor = new Category(
+                            Category match = new Category(
                                     categories.get(i).getMainCatName(),
                                     categories.get(i).getThumbnail(),
                                     categories.get(i).getId(),
@@ -99,12 +99,12 @@ public class MainGridAdapter extends ArrayAdapter<Category> {
                                     categories.get(i).getSubcategories(),
                                     categories.get(i).getGridColor());
 
-                            FilteredArrList.add(actor);
+                            filteredArrList.add(match);
                         }
                     }
 
-                    results.count = FilteredArrList.size();
-                    results.values = FilteredArrList;
+                    results.count = filteredArrList.size();
+                    results.values = filteredArrList;
                 }
 
                 return results;
@@ -174,14 +174,14 @@ public class MainGridAdapter extends ArrayAdapter<Category> {
                     String sub_cat_id = category.getSubcatid();
                     String main_cat = category.getMaincatid();
 
-                    Intent viewSubCat = new Intent(context, IndividualLinkActivity.class);
+                    Intent viewLinks = new Intent(context, IndividualLinkActivity.class);
 
                     // Same three keys as in GridAdapterSubCat, read by the link screen.
-                    viewSubCat.putExtra("main_id", main_cat_id);
-                    viewSubCat.putExtra("sub_cat", sub_cat_id);
-                    viewSubCat.putExtra("main_cat", main_cat);
+                    viewLinks.putExtra("main_id", main_cat_id);
+                    viewLinks.putExtra("sub_cat", sub_cat_id);
+                    viewLinks.putExtra("main_cat", main_cat);
 
-                    context.startActivity(viewSubCat);
+                    context.startActivity(viewLinks);
                 }
             }
         });

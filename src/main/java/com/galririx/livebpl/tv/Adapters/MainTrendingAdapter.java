@@ -105,7 +105,7 @@ public class MainTrendingAdapter extends RecyclerView.Adapter<MainTrendingAdapte
                     for (int i = 0; i < categoryList.size(); i++) {
                         String category = categoryList.get(i).getMainCatName();
                         if (category.toLowerCase().contains(constraint.toString())) {
-                            Category actor = new Category(
+                            Category match = new Category(
                                     categoryList.get(i).getMainCatName(),
                                     categoryList.get(i).getThumbnail(),
                                     categoryList.get(i).getId(),
@@ -114,7 +114,7 @@ public class MainTrendingAdapter extends RecyclerView.Adapter<MainTrendingAdapte
                                     categoryList.get(i).getSubcategories(),
                                     categoryList.get(i).getGridColor());
 
-                            list.add(actor);
+                            list.add(match);
                         }
                     }
 

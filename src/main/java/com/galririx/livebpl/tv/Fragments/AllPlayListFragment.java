@@ -37,7 +37,7 @@ import java.util.Map;
 public class AllPlayListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private SwipeRefreshLayout swipeRefreshLayout;
-    private ListView recyclerview;
+    private ListView listView;
     String playListId = "";
     String videoUrl;
 
@@ -48,7 +48,7 @@ public class AllPlayListFragment extends Fragment implements SwipeRefreshLayout.
         // Required empty public constructor
     }
 
-    private void getUserInfo(final String url) {
+    private void getPlayListVideos(final String url) {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -88,24 +88,24 @@ public class AllPlayListFragment extends Fragment implements SwipeRefreshLayout.
 
     }
 
-    private void setGridAdapter(Playlistvideos channelinfo) {
+    private void setGridAdapter(Playlistvideos playlistVideos) {
         // A fragment that has left its activity shows nothing.
         if (!isAdded()) {
             return;
         }
-        String[] myColorArray = getResources().getStringArray(R.array.colors_grid_list);
+        String[] gridColors = getResources().getStringArray(R.array.colors_grid_list);
         int colorIndex = 0;
         // Colours cycle through the array. With 3 colours and 5 videos, the indices are 0, 1, 2,
         // 0, 1.
-        for (int index = 0; index < channelinfo.getVideos().size(); index++) {
-            if (colorIndex == myColorArray.length)
+        for (int index = 0; index < playlistVideos.getVideos().size(); index++) {
+            if (colorIndex == gridColors.length)
                 colorIndex = 0;
 
-            channelinfo.getVideos().get(index).gridColor = myColorArray[colorIndex];
+            playlistVideos.getVideos().get(index).gridColor = gridColors[colorIndex];
             colorIndex++;
         }
-        GridAdapterPlayListVideo gridAdapterPlayListVideo = new GridAdapterPlayListVideo(getActivity(),R.layout.main_grid_item,channelinfo.getVideos());
-        recyclerview.setAdapter(gridAdapterPlayListVideo);
+        GridAdapterPlayListVideo gridAdapterPlayListVideo = new GridAdapterPlayListVideo(getActivity(),R.layout.main_grid_item,playlistVideos.getVideos());
+        listView.setAdapter(gridAdapterPlayListVideo);
     }
 
     private void showBannerAdd(View view) {
@@ -129,7 +129,7 @@ public class AllPlayListFragment extends Fragment implements SwipeRefreshLayout.
         videoUrl = Constant.PlayListVideo+"&playlistid="+playListId;
         Log.d("All_playlist_fragment", "channel_playList_video_url : " + videoUrl);
 
-        recyclerview = view.findViewById(R.id.recyclerView_main_channels);
+        listView = view.findViewById(R.id.recyclerView_main_channels);
         mAdView = view.findViewById(R.id.adView_main_channels);
 
         // introduce a refresh
@@ -142,7 +142,7 @@ public class AllPlayListFragment extends Fragment implements SwipeRefreshLayout.
             public void run() {
                 swipeRefreshLayout.setRefreshing(true);
                 showBannerAdd(view);
-                getUserInfo(videoUrl);
+                getPlayListVideos(videoUrl);
             }
         });
         return view;
@@ -151,7 +151,7 @@ public class AllPlayListFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onRefresh() {
         // Reloads the same URL. The layout shows the spinner itself during a swipe.
-        getUserInfo(videoUrl);
+        getPlayListVideos(videoUrl);
     }
 
     @Override

@@ -54,10 +54,10 @@ public class BottomTabs extends AppCompatActivity {
     public static String CURRENT_TAG = TAG_EVENT;
     private Handler mHandler;
     private String[] activityTitles;
-    private ActionBar toolbar;
+    private ActionBar actionBar;
     private BottomNavigationView navigation;
     private ProgressDialog cDialog;
-    private String splashId = "", splashTime = "", splasTextDetail = "", splashImageLink = "", splashButtonLink = "", splashtextheading = "";
+    private String splashId = "", splashTime = "", splashTextDetail = "", splashImageLink = "", splashButtonLink = "", splashTextHeading = "";
     AdsLocationPreferences adsLocationPrefs;
 
     @Override
@@ -71,12 +71,12 @@ public class BottomTabs extends AppCompatActivity {
         setContentView(R.layout.activity_bottom_tabs);
         adsLocationPrefs = new AdsLocationPreferences(BottomTabs.this);
         mHandler = new Handler();
-        toolbar = getSupportActionBar();
+        actionBar = getSupportActionBar();
         navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        toolbar.setTitle("Events");
+        actionBar.setTitle("Events");
         // The first tab is loaded only from a successful response to this request.
-        getUserInfo();
+        getAppInfo();
     }
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
@@ -89,24 +89,24 @@ public class BottomTabs extends AppCompatActivity {
             // the last response, which are empty strings until one has arrived.
             switch (item.getItemId()) {
                 case R.id.navigation_event:
-                    toolbar.setTitle("Events");
+                    actionBar.setTitle("Events");
                     RssFragment homeFragment = new RssFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("splashHeading", splashtextheading);
+                    bundle.putString("splashHeading", splashTextHeading);
                     bundle.putString("splashTime", splashTime);
                     bundle.putString("splashButtonLink", splashButtonLink);
-                    bundle.putString("splasTextDetail", splasTextDetail);
+                    bundle.putString("splasTextDetail", splashTextDetail);
                     bundle.putString("splashImageLink", splashImageLink);
                     homeFragment.setArguments(bundle);
                     loadFragment(homeFragment);
                     return true;
                 case R.id.navigation_channel:
-                    toolbar.setTitle("Channels");
+                    actionBar.setTitle("Channels");
                     MainCategoryFragment mainCategoryFragment = MainCategoryFragment.newInstance(0);
                     loadFragment(mainCategoryFragment);
                     return true;
                 case R.id.navigation_more:
-                    toolbar.setTitle("More");
+                    actionBar.setTitle("More");
                     MoreFragment more = new MoreFragment();
                     loadFragment(more);
                     return true;
@@ -120,7 +120,7 @@ public class BottomTabs extends AppCompatActivity {
         getSupportActionBar().setTitle(heading);
     }
 
-    private void getUserInfo() {
+    private void getAppInfo() {
         // The dialog is created once and reused on later calls.
         if (cDialog == null) {
             cDialog = Constant.createProgressDialog(BottomTabs.this);
@@ -144,8 +144,8 @@ public class BottomTabs extends AppCompatActivity {
                                 JSONObject mJsonObject = jsonObject.getJSONObject("splashinfo");
                                 splashId = mJsonObject.getString("splashid");
                                 splashTime = mJsonObject.getString("splashtime");
-                                splashtextheading = mJsonObject.getString("splashtextheading");
-                                splasTextDetail = mJsonObject.getString("splashtextdetail");
+                                splashTextHeading = mJsonObject.getString("splashtextheading");
+                                splashTextDetail = mJsonObject.getString("splashtextdetail");
                                 splashImageLink = mJsonObject.getString("splashimagelink");
                                 splashButtonLink = mJsonObject.getString("splashbuttonlink");
                             }
@@ -168,13 +168,13 @@ public class BottomTabs extends AppCompatActivity {
                             adsLocationPrefs.setSixLocation(location6);
                             adsLocationPrefs.setSevenLocation(location7);
                             // Runs whether or not splash info was present.
-                            check(splashTime, splashtextheading, splashImageLink, splasTextDetail, splashButtonLink);
+                            showSplashDialog(splashTime, splashTextHeading, splashImageLink, splashTextDetail, splashButtonLink);
                             RssFragment homeFragment = new RssFragment();
                             Bundle bundle = new Bundle();
-                            bundle.putString("splashHeading", splashtextheading);
+                            bundle.putString("splashHeading", splashTextHeading);
                             bundle.putString("splashTime", splashTime);
                             bundle.putString("splashButtonLink", splashButtonLink);
-                            bundle.putString("splasTextDetail", splasTextDetail);
+                            bundle.putString("splasTextDetail", splashTextDetail);
                             bundle.putString("splashImageLink", splashImageLink);
                             homeFragment.setArguments(bundle);
                             loadFragment(homeFragment);
@@ -211,7 +211,7 @@ public class BottomTabs extends AppCompatActivity {
      * Shows the splash dialog and dismisses it automatically after the given number of seconds,
      * unless the cross icon closes it first.
      */
-    private void check(String splashTime, String splashHeading, String splashImageLink, String splasTextDetail, final String splashButtonLink) {
+    private void showSplashDialog(String splashTime, String splashHeading, String splashImageLink, String splashTextDetail, final String splashButtonLink) {
 
         // Seconds become milliseconds by appending "000": "5" gives 5000. An empty value gives 0,
         // so the dialog closes on the next message loop. A non-numeric value, or one above
@@ -220,11 +220,11 @@ public class BottomTabs extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_splash, null);
         TextView splashHeadingTv = dialogLayout.findViewById(R.id.splashHeading);
-        TextView splasTextDetailTv = dialogLayout.findViewById(R.id.splashTextDetail);
-        ImageView splashImageLinkTv = dialogLayout.findViewById(R.id.spashButtonLick);
+        TextView splashTextDetailTv = dialogLayout.findViewById(R.id.splashTextDetail);
+        ImageView splashImageView = dialogLayout.findViewById(R.id.spashButtonLick);
         ImageView crossIcon = dialogLayout.findViewById(R.id.cross_icon_iv);
         splashHeadingTv.setText(splashHeading);
-        splasTextDetailTv.setText(splasTextDetail);
+        splashTextDetailTv.setText(splashTextDetail);
         builder.setView(dialogLayout);
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -245,8 +245,8 @@ public class BottomTabs extends AppCompatActivity {
                 handler.removeCallbacks(runnable);
             }
         });
-        Glide.with(this).load(splashImageLink).dontAnimate().into(splashImageLinkTv);
-        splashImageLinkTv.setOnClickListener(new View.OnClickListener() {
+        Glide.with(this).load(splashImageLink).dontAnimate().into(splashImageView);
+        splashImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty link shows a toast instead of starting a browse intent.

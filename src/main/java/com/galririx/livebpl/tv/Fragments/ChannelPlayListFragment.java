@@ -47,7 +47,7 @@ import java.util.Map;
 public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private SwipeRefreshLayout swipeRefreshLayout;
-    private ListView recyclerview;
+    private ListView listView;
         private GridAdapterPlayList adapter;
     String playListId = "";
     String playListUrl;
@@ -95,7 +95,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
         }
     }
 
-    private void getUserInfo(final String url) {
+    private void getPlayLists(final String url) {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -188,14 +188,14 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
             return;
         }
 
-        String[] myColorArray = getResources().getStringArray(R.array.colors_grid_list);
+        String[] gridColors = getResources().getStringArray(R.array.colors_grid_list);
         int colorIndex = 0;
         // Colours repeat cyclically. With 4 colours, the fifth playlist gets colour 0.
         for (int index = 0; index < channelinfo.getPlaylists().size(); index++) {
-            if (colorIndex == myColorArray.length)
+            if (colorIndex == gridColors.length)
                 colorIndex = 0;
 
-            channelinfo.getPlaylists().get(index).gridColor = myColorArray[colorIndex];
+            channelinfo.getPlaylists().get(index).gridColor = gridColors[colorIndex];
             colorIndex++;
         }
 
@@ -203,7 +203,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
 
 
         adapter = new GridAdapterPlayList(getActivity(),R.layout.main_grid_item, channelinfo.getPlaylists());
-        recyclerview.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
     }
 
@@ -231,7 +231,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
         playListUrl = Constant.PlayList + "&id=" + playListId;
         Log.d("channel_play_list", "channel_play_list_url : " + playListUrl);
 
-        recyclerview = view.findViewById(R.id.recyclerView_main_channels);
+        listView = view.findViewById(R.id.recyclerView_main_channels);
         startAppLayout = view.findViewById(R.id.start_add_ly);
         admobLayout = view.findViewById(R.id.admob_ly);
 
@@ -265,7 +265,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
                 // Runs for every ad location, so the AdMob banner is requested even when StartApp
                 // or no ads were chosen.
                 showBannerAdd(view);
-                getUserInfo(playListUrl);
+                getPlayLists(playListUrl);
             }
         });
         return view;
@@ -293,7 +293,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        getUserInfo(playListUrl);
+        getPlayLists(playListUrl);
     }
 
     @Override

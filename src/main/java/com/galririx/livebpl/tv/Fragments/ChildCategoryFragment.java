@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ChildCategoryFragment extends Fragment {
 
-    private ListView recyclerview;
+    private ListView listView;
 
     private GridAdapterChildCat adapter;
 
@@ -47,7 +47,7 @@ public class ChildCategoryFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_childcategory, container, false);
-        recyclerview = view.findViewById(R.id.recyclerView_main_channels);
+        listView = view.findViewById(R.id.recyclerView_main_channels);
 
         mAdView = view.findViewById(R.id.adView_main_channels);
 
@@ -185,7 +185,7 @@ public class ChildCategoryFragment extends Fragment {
         }
 
         adapter = new GridAdapterChildCat(getActivity(), R.layout.main_grid_item, data);
-        recyclerview.setAdapter(adapter);
+        listView.setAdapter(adapter);
     }
 
     @Override

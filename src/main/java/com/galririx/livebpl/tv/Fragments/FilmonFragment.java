@@ -36,7 +36,7 @@ import java.util.List;
 public class FilmonFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private SwipeRefreshLayout swipeRefreshLayout;
-    private ListView recyclerview;
+    private ListView listView;
 
     private GridAdapterFilmon filmonAdapter;
 
@@ -56,7 +56,7 @@ public class FilmonFragment extends Fragment implements SwipeRefreshLayout.OnRef
             url =args.getString ("url");
         }
 
-        recyclerview = view.findViewById(R.id.recyclerView_main_channels);
+        listView = view.findViewById(R.id.recyclerView_main_channels);
 
         mAdView = view.findViewById(R.id.adView_main_channels);
 
@@ -142,7 +142,7 @@ public class FilmonFragment extends Fragment implements SwipeRefreshLayout.OnRef
         }
 
         filmonAdapter = new GridAdapterFilmon(getActivity(), R.layout.main_grid_item, data);
-        recyclerview.setAdapter(filmonAdapter);
+        listView.setAdapter(filmonAdapter);
     }
 
     private void showBannerAdd(View view) {

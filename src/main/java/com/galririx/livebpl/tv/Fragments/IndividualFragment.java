@@ -52,7 +52,7 @@ import java.util.Map;
 public class IndividualFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private SwipeRefreshLayout swipeRefreshLayout;
-    private ListView recyclerview;
+    private ListView listView;
 
     private Handler mHandler;
     /**
@@ -70,7 +70,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
     public static OtherLinks otherLinks;
 
     private GridAdapterIndividual adapter;
-    private GridAdapterChannel adapterr;
+    private GridAdapterChannel channelAdapter;
     private GridAdapterOther otherAdapter;
 
     private AdView mAdView;
@@ -95,7 +95,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
             subCategory = args.getString("sub_cat");
             mainCategory = args.getString("main_cat");
         }
-        recyclerview = view.findViewById(R.id.recyclerView_main_channels);
+        listView = view.findViewById(R.id.recyclerView_main_channels);
 
         startAddLayout = view.findViewById(R.id.start_add_ly);
         admobLayout = view.findViewById(R.id.admob_ly);
@@ -320,8 +320,8 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
                 color++;
             }
 
-            adapterr = new GridAdapterChannel(getActivity(), R.layout.main_grid_item, mainChannel.getChannels());
-            recyclerview.setAdapter(adapterr);
+            channelAdapter = new GridAdapterChannel(getActivity(), R.layout.main_grid_item, mainChannel.getChannels());
+            listView.setAdapter(channelAdapter);
 
             // The title is set here per branch, since onResume in this class sets none.
             AppCompatActivity appcompactActivity = (AppCompatActivity) getActivity();
@@ -340,7 +340,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
             }
 
             adapter = new GridAdapterIndividual(getActivity(), R.layout.main_grid_item, main.getIndividuallinks(), main.getIndividuallinks());
-            recyclerview.setAdapter(adapter);
+            listView.setAdapter(adapter);
 
             AppCompatActivity appcompactActivity = (AppCompatActivity) getActivity();
             appcompactActivity.getSupportActionBar().setTitle("All Channel");
@@ -357,7 +357,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
             }
 
             otherAdapter = new GridAdapterOther(getActivity(), R.layout.main_grid_item, otherLinks.getChannels(), otherLinks.getChannels());
-            recyclerview.setAdapter(otherAdapter);
+            listView.setAdapter(otherAdapter);
 
             AppCompatActivity appcompactActivity = (AppCompatActivity) getActivity();
             appcompactActivity.getSupportActionBar().setTitle("All Channels");

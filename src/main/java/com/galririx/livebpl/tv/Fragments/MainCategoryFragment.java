@@ -74,7 +74,7 @@ public class MainCategoryFragment extends Fragment {
     public Individual main;
     public Channels mainChannel;
     public OtherLinks otherLinks;
-    private GridAdapterChannel adapterr;
+    private GridAdapterChannel channelAdapter;
     private GridAdapterOther otherAdapter;
     private GridAdapterIndividual adapter;
     private com.google.android.gms.ads.AdView mAdView;
@@ -180,7 +180,7 @@ public class MainCategoryFragment extends Fragment {
                     } else if (otherLinks == null) {
                         // No grid adapter has been set yet.
                     } else if (main.getIndividuallinks().isEmpty() && !mainChannel.getChannels().isEmpty()) {
-                        adapterr.getFilter().filter(newText);
+                        channelAdapter.getFilter().filter(newText);
                     } else if (!main.getIndividuallinks().isEmpty()) {
                         adapter.getFilter().filter(newText);
                     } else if (main.getIndividuallinks().isEmpty() && mainChannel.getChannels().isEmpty()) {
@@ -434,9 +434,9 @@ public class MainCategoryFragment extends Fragment {
                 mainChannel.getChannels().get(i).gridColor = colors[color];
                 color++;
             }
-            adapterr = new GridAdapterChannel(context, R.layout.grid_child, mainChannel.getChannels());
-            gridView.setAdapter(adapterr);
-            adapterr.notifyDataSetChanged();
+            channelAdapter = new GridAdapterChannel(context, R.layout.grid_child, mainChannel.getChannels());
+            gridView.setAdapter(channelAdapter);
+            channelAdapter.notifyDataSetChanged();
         } else if (!main.getIndividuallinks().isEmpty()) {
             String colors[] = getResources().getStringArray(R.array.colors_grid_list);
             int color = 0;
@@ -478,7 +478,7 @@ public class MainCategoryFragment extends Fragment {
         MainScreen.startedFlag = false;
         String url = Constant.IndividualLinks + "&catid=" + catId + "&subcatid=" + subcatid + "&maincatid=" + maincatid;
         Log.d(VolleyLog.TAG, "individual Url : " + url);
-        StringRequest jsObjRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -515,17 +515,17 @@ public class MainCategoryFragment extends Fragment {
 
         // The policy is a 0 ms initial timeout, one retry, and a backoff multiplier of 1.0. All
         // three requests in the chain use the same policy.
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Constant.getRequestQueue(context);
-        requestQueue.add(jsObjRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void getChannelInfo(final String catId, final String subcatid, final String maincatid) {
         String url = Constant.Channel + "&catid=" + catId + "&subcatid=" + subcatid + "&maincatid=" + maincatid;
         Log.d(VolleyLog.TAG, "url Channel Link : " + url);
-        StringRequest jsObjRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -558,17 +558,17 @@ public class MainCategoryFragment extends Fragment {
 
         };
 
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Constant.getRequestQueue(context);
-        requestQueue.add(jsObjRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void getOtherLinkInfo(final String catId, final String subcatid, final String maincatid) {
         String url = Constant.OtherLink + "&catid=" + catId + "&subcatid=" + subcatid + "&maincatid=" + maincatid;
         Log.d(VolleyLog.TAG, "url Other Link : " + url);
-        StringRequest jsObjRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -603,11 +603,11 @@ public class MainCategoryFragment extends Fragment {
 
         };
 
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Constant.getRequestQueue(context);
-        requestQueue.add(jsObjRequest);
+        requestQueue.add(stringRequest);
     }
 
 

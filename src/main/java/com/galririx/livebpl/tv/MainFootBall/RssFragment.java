@@ -70,14 +70,14 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     private StreamingItemsAdapter mAdapter;
 
     private void fetchRss() {
-        Retrofit rssAdapter = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(RssConverterFactory.create())
                 .build();
 
         mSwRefresh.setRefreshing(true);
 
-        RssService rssService = rssAdapter.create(RssService.class);
+        RssService rssService = retrofit.create(RssService.class);
 
         rssService.getRss(Constant.EventsFeed).enqueue(new Callback<RssFeed>() {
             @Override

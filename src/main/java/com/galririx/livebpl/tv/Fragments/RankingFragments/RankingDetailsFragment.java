@@ -58,8 +58,8 @@ public class RankingDetailsFragment extends Fragment {
      * both, so index i in one always matches index i in the other.
      */
     class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList1 = new ArrayList<>();
-        private final List<String> mFragmentTitleList1 = new ArrayList<>();
+        private final List<Fragment> mFragmentList = new ArrayList<>();
+        private final List<String> mFragmentTitleList = new ArrayList<>();
 
 
         public ViewPagerAdapter(FragmentManager manager) {
@@ -68,23 +68,23 @@ public class RankingDetailsFragment extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            return mFragmentList1.get(position);
+            return mFragmentList.get(position);
         }
 
         @Override
         public int getCount() {
-            return mFragmentList1.size();
+            return mFragmentList.size();
         }
 
         public void addFrag(Fragment fragment, String title) {
-            mFragmentList1.add(fragment);
-            mFragmentTitleList1.add(title);
+            mFragmentList.add(fragment);
+            mFragmentTitleList.add(title);
         }
 
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList1.get(position);
+            return mFragmentTitleList.get(position);
         }
 
 
@@ -92,11 +92,11 @@ public class RankingDetailsFragment extends Fragment {
 
     private void setupViewPager(ViewPager viewPager) {
         // The pages are this fragment's children, so they go with it.
-        ViewPagerAdapter adapterr = new ViewPagerAdapter(getChildFragmentManager());
-        adapterr.addFrag(new BattingOdiFragment(), getContext().getResources().getString(R.string.odi_str));
-        adapterr.addFrag(new BattingTestFragment(), getContext().getResources().getString(R.string.test_str));
-        adapterr.addFrag(new BattingT20Fragment(), getContext().getResources().getString(R.string.t20_str));
-        viewPager.setAdapter(adapterr);
+        ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
+        pagerAdapter.addFrag(new BattingOdiFragment(), getContext().getResources().getString(R.string.odi_str));
+        pagerAdapter.addFrag(new BattingTestFragment(), getContext().getResources().getString(R.string.test_str));
+        pagerAdapter.addFrag(new BattingT20Fragment(), getContext().getResources().getString(R.string.t20_str));
+        viewPager.setAdapter(pagerAdapter);
         // Page 0 is the ODI page, the first one added.
         viewPager.setCurrentItem(0);
         setupMyViewPager();

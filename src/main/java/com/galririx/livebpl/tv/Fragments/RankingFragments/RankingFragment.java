@@ -71,7 +71,7 @@ public class RankingFragment extends Fragment {
     private static final String ARG_SECTION_NUMBER = "section_number";
     private GridAdapterIndividual adapter;
     private GridAdapterOther otherAdapter;
-    private GridAdapterChannel adapterr;
+    private GridAdapterChannel channelAdapter;
     private GridAdapterSubCat subCategAdapter;
     private GridView gridView;
     private Individual main;
@@ -231,7 +231,7 @@ public class RankingFragment extends Fragment {
             cDialog = Constant.createProgressDialog(context);
         }
         cDialog.show();
-        StringRequest jsonObjectRequest = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
                 context.getResources().getString(R.string.ranking_url),
                 new Response.Listener<String>() {
@@ -276,9 +276,9 @@ public class RankingFragment extends Fragment {
         });
         // Arguments are initial timeout 0 ms, 1 retry and backoff multiplier 1.0. Each retry adds
         // timeout × multiplier, and 0 × 1.0 adds nothing, so the timeout stays at 0.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Each call adds to the app's one request queue.
-        Constant.getRequestQueue(context).add(jsonObjectRequest);
+        Constant.getRequestQueue(context).add(stringRequest);
     }
 
     private void loadInterstitial() {
@@ -524,11 +524,11 @@ public class RankingFragment extends Fragment {
      * setAdapter.
      */
     private void setupViewPagerBowling(ViewPager viewPager) {
-        RankingFragment.ViewPagerAdapter adapterr = new RankingFragment.ViewPagerAdapter(getChildFragmentManager());
-        adapterr.addFrag(new BowlingOdiFragment(), getContext().getResources().getString(R.string.odi_str));
-        adapterr.addFrag(new BowlingTestFragment(), getContext().getResources().getString(R.string.test_str));
-        adapterr.addFrag(new BowlingT20Fragment(), getContext().getResources().getString(R.string.t20_str));
-        viewPager.setAdapter(adapterr);
+        RankingFragment.ViewPagerAdapter pagerAdapter = new RankingFragment.ViewPagerAdapter(getChildFragmentManager());
+        pagerAdapter.addFrag(new BowlingOdiFragment(), getContext().getResources().getString(R.string.odi_str));
+        pagerAdapter.addFrag(new BowlingTestFragment(), getContext().getResources().getString(R.string.test_str));
+        pagerAdapter.addFrag(new BowlingT20Fragment(), getContext().getResources().getString(R.string.t20_str));
+        viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         setupMyViewPagerBowling();
     }
@@ -542,11 +542,11 @@ public class RankingFragment extends Fragment {
      * tabs.
      */
     private void setupViewPagerBatting(ViewPager viewPager) {
-        RankingFragment.ViewPagerAdapter adapterr = new RankingFragment.ViewPagerAdapter(getChildFragmentManager());
-        adapterr.addFrag(new BattingOdiFragment(), getContext().getResources().getString(R.string.odi_str));
-        adapterr.addFrag(new BattingTestFragment(), getContext().getResources().getString(R.string.test_str));
-        adapterr.addFrag(new BattingT20Fragment(), getContext().getResources().getString(R.string.t20_str));
-        viewPager.setAdapter(adapterr);
+        RankingFragment.ViewPagerAdapter pagerAdapter = new RankingFragment.ViewPagerAdapter(getChildFragmentManager());
+        pagerAdapter.addFrag(new BattingOdiFragment(), getContext().getResources().getString(R.string.odi_str));
+        pagerAdapter.addFrag(new BattingTestFragment(), getContext().getResources().getString(R.string.test_str));
+        pagerAdapter.addFrag(new BattingT20Fragment(), getContext().getResources().getString(R.string.t20_str));
+        viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         setupMyViewPager();
     }
@@ -560,8 +560,8 @@ public class RankingFragment extends Fragment {
      * still hold the instances, and the two lists stay index-aligned through addFrag.
      */
     class ViewPagerAdapter extends FragmentStatePagerAdapter {
-        private final List<Fragment> mFragmentList1 = new ArrayList<>();
-        private final List<String> mFragmentTitleList1 = new ArrayList<>();
+        private final List<Fragment> mFragmentList = new ArrayList<>();
+        private final List<String> mFragmentTitleList = new ArrayList<>();
 
 
         public ViewPagerAdapter(FragmentManager manager) {
@@ -570,23 +570,23 @@ public class RankingFragment extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            return mFragmentList1.get(position);
+            return mFragmentList.get(position);
         }
 
         @Override
         public int getCount() {
-            return mFragmentList1.size();
+            return mFragmentList.size();
         }
 
         public void addFrag(Fragment fragment, String title) {
-            mFragmentList1.add(fragment);
-            mFragmentTitleList1.add(title);
+            mFragmentList.add(fragment);
+            mFragmentTitleList.add(title);
         }
 
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList1.get(position);
+            return mFragmentTitleList.get(position);
         }
 
 

@@ -80,7 +80,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
      */
     private void fetchRss() {
 
-        Retrofit rssAdapter = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://github.com") // You need to have a base url here, but it can be anything in the beginning
                 .addConverterFactory(RssConverterFactory.create()) // The main element
                 .build();
@@ -88,7 +88,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
         // Starts the swipe spinner before the request. onResponse stops it.
         showLoading();
 
-        RssService rssService = rssAdapter.create(RssService.class);
+        RssService rssService = retrofit.create(RssService.class);
 
         rssService.getRss(mFeedUrl).enqueue(new Callback<RssFeed>() {
             @Override
