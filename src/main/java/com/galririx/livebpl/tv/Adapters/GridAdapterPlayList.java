@@ -92,11 +92,10 @@ public class GridAdapterPlayList extends ArrayAdapter<Playlist> {
             @Override
             public void onClick(View v) {
 
-                String sub_cat_id = playlists.get(position).getPlaylistid();
                 Intent viewPlaylistVideo = new Intent(context, AllPlayListVideoActivity.class);
                 // Extras are looked up by key, so this name must match the one the playlist video
                 // screen reads.
-                viewPlaylistVideo.putExtra("play_list_video_id", sub_cat_id);
+                viewPlaylistVideo.putExtra("play_list_video_id", playlists.get(position).getPlaylistid());
                 context.startActivity(viewPlaylistVideo);
 
             }

@@ -174,17 +174,13 @@ public class GridAdapterSubCat extends ArrayAdapter<Subcategory> {
                     viewChildCategories.putExtras(args);
                     context.startActivity(viewChildCategories);
                 } else {
-                    String main_cat_id = item.getId();
-                    String sub_cat_id = item.getSubcatid();
-                    String main_cat = item.getMaincatid();
-
                     Intent viewLinks = new Intent(context, IndividualLinkActivity.class);
 
                     // The link screen reads these three ids by key; the key strings are shared
                     // with MainGridAdapter.
-                    viewLinks.putExtra("main_id", main_cat_id);
-                    viewLinks.putExtra("sub_cat", sub_cat_id);
-                    viewLinks.putExtra("main_cat", main_cat);
+                    viewLinks.putExtra("main_id", item.getId());
+                    viewLinks.putExtra("sub_cat", item.getSubcatid());
+                    viewLinks.putExtra("main_cat", item.getMaincatid());
 
                     context.startActivity(viewLinks);
                 }

@@ -170,16 +170,12 @@ public class MainGridAdapter extends ArrayAdapter<Category> {
                     viewSubCat.putExtras(args);
                     context.startActivity(viewSubCat);
                 } else {
-                    String main_cat_id = category.getId();
-                    String sub_cat_id = category.getSubcatid();
-                    String main_cat = category.getMaincatid();
-
                     Intent viewLinks = new Intent(context, IndividualLinkActivity.class);
 
                     // Same three keys as in GridAdapterSubCat, read by the link screen.
-                    viewLinks.putExtra("main_id", main_cat_id);
-                    viewLinks.putExtra("sub_cat", sub_cat_id);
-                    viewLinks.putExtra("main_cat", main_cat);
+                    viewLinks.putExtra("main_id", category.getId());
+                    viewLinks.putExtra("sub_cat", category.getSubcatid());
+                    viewLinks.putExtra("main_cat", category.getMaincatid());
 
                     context.startActivity(viewLinks);
                 }

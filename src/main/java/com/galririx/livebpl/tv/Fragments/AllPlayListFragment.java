@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -59,9 +58,7 @@ public class AllPlayListFragment extends Fragment implements SwipeRefreshLayout.
                         // cannot be parsed.
                         swipeRefreshLayout.setRefreshing(false);
                         Gson gson = new GsonBuilder().create();
-                        AllPlayListVideo userInfo;
-                        userInfo = gson.fromJson(response, AllPlayListVideo.class);
-                        setGridAdapter(userInfo.getPlaylistvideos());
+                        setGridAdapter(gson.fromJson(response, AllPlayListVideo.class).getPlaylistvideos());
                     }
                 },
                 new Response.ErrorListener() {
@@ -83,8 +80,7 @@ public class AllPlayListFragment extends Fragment implements SwipeRefreshLayout.
         // Volley passes timeout 0 to the connection, where 0 means no time limit. One retry is
         // allowed, and backoff 1.0 keeps the timeout unchanged.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        Constant.getRequestQueue(getActivity()).add(stringRequest);
 
     }
 
@@ -104,8 +100,7 @@ public class AllPlayListFragment extends Fragment implements SwipeRefreshLayout.
             playlistVideos.getVideos().get(index).gridColor = gridColors[colorIndex];
             colorIndex++;
         }
-        GridAdapterPlayListVideo gridAdapterPlayListVideo = new GridAdapterPlayListVideo(getActivity(),R.layout.main_grid_item,playlistVideos.getVideos());
-        listView.setAdapter(gridAdapterPlayListVideo);
+        listView.setAdapter(new GridAdapterPlayListVideo(getActivity(),R.layout.main_grid_item,playlistVideos.getVideos()));
     }
 
     private void showBannerAdd(View view) {

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -22,7 +21,6 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -102,13 +100,11 @@ public class BottomTabs extends AppCompatActivity {
                     return true;
                 case R.id.navigation_channel:
                     actionBar.setTitle("Channels");
-                    MainCategoryFragment mainCategoryFragment = MainCategoryFragment.newInstance(0);
-                    loadFragment(mainCategoryFragment);
+                    loadFragment(MainCategoryFragment.newInstance(0));
                     return true;
                 case R.id.navigation_more:
                     actionBar.setTitle("More");
-                    MoreFragment more = new MoreFragment();
-                    loadFragment(more);
+                    loadFragment(new MoreFragment());
                     return true;
             }
             // Returning false leaves an unknown item unselected.
@@ -202,8 +198,7 @@ public class BottomTabs extends AppCompatActivity {
         };
         // Timeout 0 means no connection time limit. Exactly one retry is allowed.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Constant.getRequestQueue(BottomTabs.this);
-        requestQueue.add(stringRequest);
+        Constant.getRequestQueue(BottomTabs.this).add(stringRequest);
     }
 
 
@@ -272,8 +267,7 @@ public class BottomTabs extends AppCompatActivity {
             @Override
             public void run() {
                 // update the main content by replacing fragments
-                FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(android.R.anim.fade_in,
                         android.R.anim.fade_out);
                 fragmentTransaction.replace(R.id.frame_container, fragment);

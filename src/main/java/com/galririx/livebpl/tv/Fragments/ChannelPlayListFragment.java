@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -104,9 +103,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
                         Log.d("channel_play_list", "response_channel_playList : " + response);
                         swipeRefreshLayout.setRefreshing(false);
                         Gson gson = new GsonBuilder().create();
-                        AllListPlay userInfo;
-                        userInfo = gson.fromJson(response, AllListPlay.class);
-                        setGridAdapter(userInfo.getChannelinfo());
+                        setGridAdapter(gson.fromJson(response, AllListPlay.class).getChannelinfo());
                     }
                 },
                 new Response.ErrorListener() {
@@ -128,8 +125,7 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
 
         // Timeout 0 means no connection time limit, with one retry and no backoff growth.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        Constant.getRequestQueue(getActivity()).add(stringRequest);
     }
 
     private void loadInterstitial() {
@@ -138,9 +134,8 @@ public class ChannelPlayListFragment extends Fragment implements SwipeRefreshLay
     }
 
     private void loadStartAppInterstitial() {
-        String adStatus = adsLocationPrefs.getFirstLocation();
         // The StartApp interstitial is shown only when the first location is exactly "startadd".
-        if (adStatus.equals("startadd")) {
+        if (adsLocationPrefs.getFirstLocation().equals("startadd")) {
             startAppAd.showAd(new AdDisplayListener() {
                 @Override
                 public void adHidden(Ad ad) {

@@ -220,8 +220,7 @@ public class ChildCategoryFragment extends Fragment {
 
         // Set on every resume so the title comes back after another screen changed it. The
         // activity must be an AppCompatActivity with a support action bar.
-        AppCompatActivity appcompactActivity = (AppCompatActivity) getActivity();
-        appcompactActivity.getSupportActionBar().setTitle("Child Category");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Child Category");
     }
 
     public void showBannerAdd(View view) {

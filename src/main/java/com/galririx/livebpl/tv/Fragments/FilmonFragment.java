@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -83,8 +82,7 @@ public class FilmonFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onResume() {
         super.onResume();
-        AppCompatActivity appcompactActivity = (AppCompatActivity) getActivity();
-        appcompactActivity.getSupportActionBar().setTitle("Others channels");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Others channels");
     }
 
     @Override
@@ -119,8 +117,7 @@ public class FilmonFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // Initial timeout 0 ms, at most one retry, backoff multiplier 1.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Each load, including each refresh, goes through the app's one request queue.
-        RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        Constant.getRequestQueue(getActivity()).add(stringRequest);
     }
 
     private void setGridAdapter(List<Stream> data) {

@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -211,8 +210,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
         };
         // Initial timeout 0 ms, at most one retry, backoff multiplier 1.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        Constant.getRequestQueue(getActivity()).add(stringRequest);
     }
 
     private void getChannelInfo(final String catId, final String subCatId, final String maincatid) {
@@ -254,8 +252,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        Constant.getRequestQueue(getActivity()).add(stringRequest);
     }
 
     private void getOtherLinkInfo(final String catId, final String subCatId, final String maincatid) {
@@ -295,8 +292,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Constant.getRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        Constant.getRequestQueue(getActivity()).add(stringRequest);
     }
 
     private void checkAdapter() {
@@ -324,8 +320,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
             listView.setAdapter(channelAdapter);
 
             // The title is set here per branch, since onResume in this class sets none.
-            AppCompatActivity appcompactActivity = (AppCompatActivity) getActivity();
-            appcompactActivity.getSupportActionBar().setTitle("All Channels Others");
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("All Channels Others");
 
         } else if (!main.getIndividuallinks().isEmpty()) {
 
@@ -342,8 +337,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
             adapter = new GridAdapterIndividual(getActivity(), R.layout.main_grid_item, main.getIndividuallinks(), main.getIndividuallinks());
             listView.setAdapter(adapter);
 
-            AppCompatActivity appcompactActivity = (AppCompatActivity) getActivity();
-            appcompactActivity.getSupportActionBar().setTitle("All Channel");
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("All Channel");
         } else if (main.getIndividuallinks().isEmpty() && mainChannel.getChannels().isEmpty()) {
 
             String[] gridColors = getResources().getStringArray(R.array.colors_grid_list);
@@ -359,8 +353,7 @@ public class IndividualFragment extends Fragment implements SwipeRefreshLayout.O
             otherAdapter = new GridAdapterOther(getActivity(), R.layout.main_grid_item, otherLinks.getChannels(), otherLinks.getChannels());
             listView.setAdapter(otherAdapter);
 
-            AppCompatActivity appcompactActivity = (AppCompatActivity) getActivity();
-            appcompactActivity.getSupportActionBar().setTitle("All Channels");
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("All Channels");
         }
     }
 

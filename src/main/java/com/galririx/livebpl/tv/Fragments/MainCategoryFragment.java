@@ -25,7 +25,6 @@ import android.widget.LinearLayout;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -518,8 +517,7 @@ public class MainCategoryFragment extends Fragment {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Constant.getRequestQueue(context);
-        requestQueue.add(stringRequest);
+        Constant.getRequestQueue(context).add(stringRequest);
     }
 
     private void getChannelInfo(final String catId, final String subcatid, final String maincatid) {
@@ -561,8 +559,7 @@ public class MainCategoryFragment extends Fragment {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Constant.getRequestQueue(context);
-        requestQueue.add(stringRequest);
+        Constant.getRequestQueue(context).add(stringRequest);
     }
 
     private void getOtherLinkInfo(final String catId, final String subcatid, final String maincatid) {
@@ -606,8 +603,7 @@ public class MainCategoryFragment extends Fragment {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Constant.getRequestQueue(context);
-        requestQueue.add(stringRequest);
+        Constant.getRequestQueue(context).add(stringRequest);
     }
 
 

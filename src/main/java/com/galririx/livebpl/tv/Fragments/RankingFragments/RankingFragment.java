@@ -505,8 +505,7 @@ public class RankingFragment extends Fragment {
                 // Only the key-up of BACK opens the dialog, so one press shows one dialog.
                 // Returning true consumes that event.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setMessage("Are you sure you want to exit?").setPositiveButton(android.R.string.yes, exitDialogListener)
+                    new AlertDialog.Builder(context).setMessage("Are you sure you want to exit?").setPositiveButton(android.R.string.yes, exitDialogListener)
                             .setNegativeButton(android.R.string.no, exitDialogListener).show();
                     return true;
                 } else {

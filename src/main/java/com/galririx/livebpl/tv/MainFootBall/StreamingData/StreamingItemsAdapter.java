@@ -90,8 +90,7 @@ public class StreamingItemsAdapter extends RecyclerView.Adapter<StreamingItemsAd
         } else {
             // An empty title hides the card and shrinks it to zero size.
             holder.cardView.setVisibility(View.GONE);
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(0, 0);
-            holder.cardView.setLayoutParams(params);
+            holder.cardView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
         }
         // The click reports the item captured at bind time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
