@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 5 to 11 of the plan: the Channels tab and the way from a category down to a playing link.
+ * The Channels tab and the way from a category down to a playing link.
  */
 public class ChannelsFlowTest extends AppTestBase {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 to 4 and 15 of the plan: launch, home, the Events tab, live scores and the ad choice.
+ * Launch, home, the Events tab, live scores and the ad choice.
  */
 public class LaunchAndHomeTest extends AppTestBase {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 12 to 14 of the plan: the More tab, the rankings and the exit question.
+ * The More tab, the rankings and the exit question.
  */
 public class MoreAndRankingTest extends AppTestBase {
 
